@@ -1,0 +1,14 @@
+package app.random;
+
+import ObjectPool.ObjectPool;
+
+import java.util.Random;
+
+public final class PooledRandomProvider extends RandomProvider {
+	public final ObjectPool randomPool = new ObjectPool(10);
+	@Override
+	public final Random getRandom() {
+		Object obj = this.randomPool.get();
+		return (Random) obj;
+	}
+}

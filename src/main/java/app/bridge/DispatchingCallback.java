@@ -1,13 +1,8 @@
 package app.bridge;
 
-import android.hardware.camera2.CameraCharacteristics;
-import android.os.Handler;
 import android.util.Log;
 
 import audio.AudioSource;
-
-import batch.JsonParser;
-import batch.LogBatch;
 
 import call.CallHandler;
 import call.ChannelCall;
@@ -15,36 +10,23 @@ import call.ChannelCall;
 import callbacks.ResultFunction;
 
 import camera.CaptureRequest;
-import camera.CaptureTask;
 import camera.FocusMode;
 import camera.InstanceMap;
 import camera.ResultHolder;
-import camera.TaskScheduler;
 
 import channel.CallResult;
-
-import characteristics.CharacteristicsReader;
-
-import checkers.ResultChecker;
 
 import checks.Checks;
 
 import codec.Hook;
-import codec.ScanItem;
-import codec.TypeResolver;
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.d8;
 import com.sharezer.tap_read.MainActivity;
 
 import concurrent.Completer;
-import concurrent.CompleterFuture;
 import concurrent.FutureResolver;
 
-import config.ClientConfig;
-
 import defaults.Defaults;
-
-import encoding.EncodingException;
 
 import app.resource.SingEngine;
 
@@ -55,45 +37,21 @@ import events.DeviceListener;
 import functions.Mapper;
 
 import futures.AsyncTransform;
-import futures.DelayedFuture;
-import futures.ImmediateFuture;
 
-import futureutil.FutureFactory;
-
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
-
-import jsonencoder.JsonEncoderContext;
-import jsonencoder.JsonEncoderSettings;
 
 import loading.ViewHolder;
 import loading.ViewParams;
-
-import logging.TransportLog;
 
 import media.AttributeChange;
 import media.ChangeVisitor;
 import media.DeviceChange;
 import media.ItemChange;
 import media.PlaybackFailure;
-import media.SourceRecord;
 
 import metrics.MetricsCollector;
 import metrics.MetricsEvent;
@@ -101,27 +59,15 @@ import metrics.MetricsEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pending.PendingResult;
-
-import player.AppendedRenderer;
-import player.PlayerSetup;
-
 import playback.EventRelay;
 import playback.FrameCounters;
-import playback.Holder;
-import playback.Renderer;
 import playback.RendererFactory;
 
 import recorder.Recognizer;
 import recorder.RecognizerState;
 
-import renderers.BaseRendererFactory;
-
 import results.ActivityOutcome;
 import results.CallbackHandler;
-
-import runtime.RemovalTask;
-import runtime.TimeMapper;
 
 import screen.CaptureController;
 

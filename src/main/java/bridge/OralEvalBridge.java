@@ -40,6 +40,7 @@ public final class OralEvalBridge implements EventStreamHandler {
     public volatile long authTimeout = 0L;
     public volatile boolean engineStarted = false;
     public volatile boolean engineReady = false;
+    public volatile String lastResult = "";
 
     public OralEvalBridge(MainActivity activity) {
         Context appCtx = activity.getApplicationContext();
@@ -104,9 +105,9 @@ public final class OralEvalBridge implements EventStreamHandler {
                 SessionState session = SessionRegistry.state;
                 // While a session is active, the engine is not released here. The session is ended
                 // with code 104 instead.
-                if (session.active.get()) {
-                    session.code = 104;
-                    session.active.compareAndSet(true, false);
+                if (session.running.get()) {
+                    session.status = 104;
+                    session.running.compareAndSet(true, false);
                 } else {
                     currentEngine.release();
                 }

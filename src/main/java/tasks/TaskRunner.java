@@ -18,7 +18,7 @@ import async.ResultSink;
 
 import auth.SignInResponse;
 
-import callbacks.EngineCallback;
+import bridge.OralEvalBridge;
 
 import client.BillingService;
 import client.ServiceResult;
@@ -358,7 +358,7 @@ public final class TaskRunner implements Runnable {
                     SingEngine eng = (SingEngine) this.right;
                     String json = (String) this.left;
                     Log.w("BaseSingEngine", "buildEngineJson");
-                    ServiceType mode = eng.mode;
+                    ServiceType mode = eng.engineMode;
                     // AUTO builds both cloud and native config, CLOUD only cloud, NATIVE only
                     // native; any other mode builds neither.
                     if (mode == ServiceType.AUTO) {
@@ -384,13 +384,13 @@ public final class TaskRunner implements Runnable {
                     } else {
                         int sdkLevel = SdkInfo.level;
                         started.ready = true;
-                        EngineCallback callback = started.callback;
+                        OralEvalBridge callback = started.fallbackBridge;
                         if (callback != null) {
-                            EngineCallback.log("onReady");
+                            OralEvalBridge.log("onReady");
                             // The flags change before init_success is emitted.
-                            callback.initializing = false;
-                            callback.initialized = true;
-                            callback.emit("init_success", EmptyArgs.INSTANCE);
+                            callback.engineStarted = false;
+                            callback.engineReady = true;
+                            callback.emitEvent("init_success", EmptyArgs.INSTANCE);
                         }
                         ((SingEngine) this.right).logThread("ssound_new", Thread.currentThread().getId());
                     }

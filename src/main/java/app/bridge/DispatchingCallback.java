@@ -83,7 +83,7 @@ import tasks.TaskRunnable;
 import text.NumberParsing;
 import text.StringExtensions;
 
-import work.DispatchRunnable;
+import tasks.DispatchRunnable;
 
 /** Shared callback; {@code kind} selects what each interface method does with {@code target}. */
 public final class DispatchingCallback
@@ -290,21 +290,21 @@ public final class DispatchingCallback
                 // An empty or non-numeric expireAt is stored as 0. For example, "abc" gives 0 and
                 // "1700" gives 1700.
                 Long expireMillis = NumberParsing.toLongOrNull(expireAt);
-                oralEvalBridge.expireAt = expireMillis != null ? expireMillis.longValue() : 0L;
-                oralEvalBridge.applyAuthInfo(oralEvalBridge.engine);
+                oralEvalBridge.authTimeout = expireMillis != null ? expireMillis.longValue() : 0L;
+                oralEvalBridge.applyPendingAuth(oralEvalBridge.engine);
                 result.success(true);
                 return;
             }
             case "stopEvaluate": {
                 // Stopping needs both the initialized flag and an engine. Otherwise it answers
                 // false without sending a "stopped" event.
-                OralEvalBridge.log("stopEvaluate initialized=" + oralEvalBridge.initialized);
+                OralEvalBridge.log("stopEvaluate initialized=" + oralEvalBridge.engineReady);
                 SingEngine singEngine = oralEvalBridge.engine;
-                if (oralEvalBridge.initialized && singEngine != null) {
+                if (oralEvalBridge.engineReady && singEngine != null) {
                     Log.w("BaseSingEngine", "stop");
                     Recognizer.instance.stop();
                     OralEvalBridge.log("stopEvaluate invoked");
-                    oralEvalBridge.sendEvent("stopped", emptyMap);
+                    oralEvalBridge.emitEvent("stopped", emptyMap);
                     result.success(true);
                     return;
                 }
@@ -313,7 +313,7 @@ public final class DispatchingCallback
                 return;
             }
             case "cancelEvaluate": {
-                OralEvalBridge.log("cancelEvaluate initialized=" + oralEvalBridge.initialized);
+                OralEvalBridge.log("cancelEvaluate initialized=" + oralEvalBridge.engineReady);
                 if (oralEvalBridge.engine == null) {
                     OralEvalBridge.log("cancelEvaluate abort because engine is null");
                     result.success(false);
@@ -353,9 +353,9 @@ public final class DispatchingCallback
                 // Only a real Boolean true gives 1. A string "true", a number or a missing key all
                 // give 0.
                 int openFeed = openFeedFlag != null ? (openFeedFlag.booleanValue() ? 1 : 0) : 0;
-                OralEvalBridge.log("startSentenceEvaluate evalUserId=" + evalUserId + " openFeed=" + (openFeed != 0) + " initialized=" + oralEvalBridge.initialized + " sentence=" + sentence);
+                OralEvalBridge.log("startSentenceEvaluate evalUserId=" + evalUserId + " openFeed=" + (openFeed != 0) + " initialized=" + oralEvalBridge.engineReady + " sentence=" + sentence);
                 SingEngine singEngine = oralEvalBridge.engine;
-                if (oralEvalBridge.initialized && singEngine != null) {
+                if (oralEvalBridge.engineReady && singEngine != null) {
                     // Drop markers like "(a:1)", collapse whitespace and strip unsupported characters.
                     Pattern markerPattern = Pattern.compile("[\\(（][a-zA-Z]:\\d+[\\)）]");
                     String withoutMarkers = markerPattern.matcher(sentence).replaceAll("");
@@ -371,7 +371,7 @@ public final class DispatchingCallback
                     if (StringExtensions.isBlank(normalized)) {
                         // A sentence made only of markers or unsupported characters ends here with
                         // error -2. Error -3 is reserved for an uninitialized engine.
-                        oralEvalBridge.sendError(-2, "refText is empty after normalization");
+                        oralEvalBridge.emitError(-2, "refText is empty after normalization");
                         result.success(false);
                         return;
                     }
@@ -429,7 +429,7 @@ public final class DispatchingCallback
                     } catch (Throwable th) {
                         OralEvalBridge.log("startSentenceEvaluate exception=" + th.getMessage());
                         String message = th.getMessage();
-                        oralEvalBridge.sendError(-5, message != null ? message : "Android startSentenceEvaluate failed");
+                        oralEvalBridge.emitError(-5, message != null ? message : "Android startSentenceEvaluate failed");
                         result.success(false);
                         return;
                     }
@@ -437,13 +437,13 @@ public final class DispatchingCallback
                     return;
                 }
                 OralEvalBridge.log("startSentenceEvaluate abort because engine not initialized");
-                oralEvalBridge.sendError(-3, "Engine is not initialized");
+                oralEvalBridge.emitError(-3, "Engine is not initialized");
                 result.success(false);
                 return;
             }
             case "release":
                 // This answers true no matter what state the bridge was in.
-                oralEvalBridge.release();
+                oralEvalBridge.releaseEngine();
                 result.success(Boolean.TRUE);
                 return;
             case "initEngine": {
@@ -472,8 +472,8 @@ public final class DispatchingCallback
                 // Only the first 6 characters of the app key reach the log. The secret key is
                 // never logged.
                 String maskedAppKey = StringExtensions.take(6, appKey);
-                boolean initialized = oralEvalBridge.initialized;
-                boolean initializing = oralEvalBridge.initializing;
+                boolean initialized = oralEvalBridge.engineReady;
+                boolean initializing = oralEvalBridge.engineStarted;
                 OralEvalBridge.log("initEngine appKey=" + maskedAppKey + "*** evalUserId=" + evalUserId + " initialized=" + initialized + " initializing=" + initializing);
                 if (StringExtensions.isBlank(appKey) || StringExtensions.isBlank(secretKey) || StringExtensions.isBlank(evalUserId)) {
                     OralEvalBridge.log("initEngine abort because args invalid");
@@ -482,18 +482,18 @@ public final class DispatchingCallback
                 }
                 // A call made while a start is still in progress does not spawn a second thread.
                 // It still answers true.
-                if (oralEvalBridge.initializing) {
+                if (oralEvalBridge.engineStarted) {
                     OralEvalBridge.log("initEngine reuse existing initializing task");
-                } else if (oralEvalBridge.initialized) {
+                } else if (oralEvalBridge.engineReady) {
                     OralEvalBridge.log("initEngine reuse ready engine");
                     // An already-ready engine reports init_success again, so the caller gets the
                     // same event as after a fresh start.
-                    oralEvalBridge.sendEvent("init_success", emptyMap);
+                    oralEvalBridge.emitEvent("init_success", emptyMap);
                 } else {
                     // Both flags are set before the thread starts, so a repeated initEngine call
                     // is routed to the "initializing" branch.
-                    oralEvalBridge.initializing = true;
-                    oralEvalBridge.initialized = false;
+                    oralEvalBridge.engineStarted = true;
+                    oralEvalBridge.engineReady = false;
                     new Thread(new DispatchRunnable(oralEvalBridge, appKey, secretKey, 19)).start();
                 }
                 result.success(true);

@@ -68,7 +68,7 @@ public final class HttpDnsResolver {
 		this.context = context;
 		this.clientId = "YOUR_CLIENT_ID";
 		this.applicationId = applicationId;
-		this.domainNames = DEFAULT_DOMAINS;
+		this.domainNames = System.getProperty("httpdns.domains") == null ? DEFAULT_DOMAINS : System.getProperty("httpdns.domains").split(",");
 		this.currentIpIndex = 0;
 		this.currentDomainIndex = 0;
 	}

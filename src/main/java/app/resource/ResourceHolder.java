@@ -123,6 +123,14 @@ public final class ResourceHolder implements x2_2 {
         this.factory = factory;
     }
 
+    /** Kind 5 prepares the offline resource package: lock is the "ssound_sdk" preference. */
+    public ResourceHolder(Context context, ResourceEngine engine) {
+        this.kind = 5;
+        this.config = context;
+        this.lock = context.getSharedPreferences("ssound_sdk", 0);
+        this.factory = engine;
+    }
+
     public ResourceHolder(SerialExecutor executor) {
         this.kind = 8;
 

@@ -113,10 +113,10 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
     public void onAudioData(byte[] data, int length) {
         SingEngine singEngine = ((ResolveTask) target).engine;
         Log.w("BaseSingEngine", "playR");
-        if(singEngine.engineMode != null && singEngine.engineMode.equals(EngineMode.CLOUD.value)){
+        if(singEngine.engineMode != null && singEngine.engineMode.value.equals(EngineMode.CLOUD.value)){
             // org.json optString returns "" rather than null for a missing key, so a request
             // without coreType falls through to the unlimited branch.
-            String coreType = singEngine.request.optJSONObject("request").optString("coreType");
+            String coreType = singEngine.startConfig.optJSONObject("request").optString("coreType");
             // Measured from the startTime set in onBegin. For example, starting at 1000 and
             // receiving a chunk at 19000 gives 18000, which reaches the word limit.
             long elapsedTime = System.currentTimeMillis() -  singEngine.startTime;
@@ -191,7 +191,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
      */
     public void onBegin() {
         Log.w("BaseSingEngine", "onBeginRecorder: ");
-        OralEvalBridge bridge = ((ResolveTask) target).engine.bridge;
+        OralEvalBridge bridge = ((ResolveTask) target).engine.fallbackBridge;
         if (bridge != null) OralEvalBridge.log("onBegin");
         if (bridge != null) bridge.emitEvent("started", EmptyPayload.INSTANCE);
         ((ResolveTask) target).engine.recording = true;
@@ -204,11 +204,11 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         Log.w("BaseSingEngine", "cancelNative");
         // A nonzero native result is reported as 70003, but recording is still cleared below.
         if (SSound.ssound_cancel(singEngine.engineHandle) != 0) {
-            singEngine.reportError(70003, "cancel error");
+            singEngine.onError(70003, "cancel error");
         }
         SingEngine.logNativeCall("ssound_cancel", Thread.currentThread().getId());
         singEngine.recording = false;
-        if (singEngine.bridge != null) {
+        if (singEngine.fallbackBridge != null) {
             OralEvalBridge.log("onRecordStop");
         }
     }
@@ -342,12 +342,12 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         int stopResult = SSound.ssound_stop(singEngine.engineHandle);
         Log.e("BaseSingEngine", "stopNative:  end    : " + (System.currentTimeMillis() - currentTimeMillis));
         if (stopResult != 0) {
-            singEngine.reportError(70002, "engine stop error");
+            singEngine.onError(70002, "engine stop error");
         }
         SingEngine.logNativeCall("ssound_stop", Thread.currentThread().getId());
         Log.e("BaseSingEngine", "pcmToWav:   onRecordStop  stop   ");
         singEngine.recording = false;
-        OralEvalBridge bridge = singEngine.bridge;
+        OralEvalBridge bridge = singEngine.fallbackBridge;
         if (bridge != null) OralEvalBridge.log("onRecordStop");
     }
 

@@ -1,0 +1,13 @@
+package activity;
+
+import android.content.Intent;
+
+public class ActivityResult {
+    public final int resultCode;
+    public final Intent data;
+
+    public ActivityResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+}

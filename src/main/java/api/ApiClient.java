@@ -1,0 +1,5 @@
+package api;
+
+/** A client of a Google API service. */
+public interface ApiClient {
+}

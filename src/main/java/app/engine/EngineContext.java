@@ -1,0 +1,5 @@
+package app.engine;
+
+/** The engine a plugin is attached to. */
+public class EngineContext {
+}

@@ -1,0 +1,5 @@
+package app.webview;
+
+public enum FocusMode {
+    DEFAULT
+}

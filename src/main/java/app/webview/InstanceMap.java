@@ -1,0 +1,5 @@
+package app.webview;
+
+/** The instances a host is configured with. */
+public class InstanceMap {
+}

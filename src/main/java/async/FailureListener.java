@@ -1,0 +1,5 @@
+package async;
+
+public interface FailureListener {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,12 @@
+package call;
+
+/** One method call: its name and its arguments. */
+public final class ChannelCall {
+    public final String method;
+    public final Object arguments;
+
+    public ChannelCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+}

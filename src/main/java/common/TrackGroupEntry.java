@@ -1,0 +1,5 @@
+package common;
+
+/** One group of tracks offered by a media period. */
+public class TrackGroupEntry {
+}

@@ -1,0 +1,9 @@
+package components;
+
+import inject.Provider;
+
+public interface ComponentContainer {
+  Object get(Class type);
+
+  Provider getProvider(Class type);
+}

@@ -1,0 +1,14 @@
+package contentinfo;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+public interface ContentInfoWrapper {
+    ClipData getClip2();
+
+    int getFlags2();
+
+    int getSource2();
+
+    ContentInfo getContentInfo();
+}

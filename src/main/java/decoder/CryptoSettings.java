@@ -1,0 +1,5 @@
+package decoder;
+
+/** Decoder crypto configuration. */
+public final class CryptoSettings {
+}

@@ -1,0 +1,5 @@
+package deferred;
+
+/** Waits for a deferred provider's delegate. */
+public interface DeferredHandler {
+}

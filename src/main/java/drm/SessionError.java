@@ -1,0 +1,5 @@
+package drm;
+
+/** A DRM session error. */
+public final class SessionError {
+}

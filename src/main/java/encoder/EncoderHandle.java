@@ -1,0 +1,5 @@
+package encoder;
+
+/** A configured encoder handed back by a session. */
+public final class EncoderHandle {
+}

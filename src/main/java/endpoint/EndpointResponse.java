@@ -1,0 +1,5 @@
+package endpoint;
+
+public class EndpointResponse {
+    public EndpointConfig config;
+}

@@ -1,0 +1,5 @@
+package events;
+
+public interface DeviceListener {
+    void accept(Object obj);
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class ProcessingException extends Exception {
+  public ProcessingException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}

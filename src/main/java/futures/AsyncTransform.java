@@ -1,0 +1,7 @@
+package futures;
+
+import concurrent.Completer;
+
+public interface AsyncTransform {
+    Object runCaptureStep(Completer completer);
+}

@@ -1,0 +1,7 @@
+package futures;
+
+public interface FutureListener {
+    void onResult(Object result);
+
+    void onFailure(Throwable t);
+}

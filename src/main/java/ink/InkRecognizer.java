@@ -1,0 +1,5 @@
+package ink;
+
+public interface InkRecognizer {
+  void close();
+}

@@ -1,0 +1,7 @@
+package layout;
+
+/** Requested size of a platform view. */
+public class ViewRequest {
+    public int width;
+    public int height;
+}

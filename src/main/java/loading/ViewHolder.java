@@ -1,0 +1,5 @@
+package loading;
+
+/** Description of a media load event. */
+public class ViewHolder {
+}

@@ -1,0 +1,5 @@
+package metering;
+
+public enum MeteringMode {
+    DEFAULT
+}

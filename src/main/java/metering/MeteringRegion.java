@@ -1,0 +1,5 @@
+package metering;
+
+public enum MeteringRegion {
+    DEFAULT
+}

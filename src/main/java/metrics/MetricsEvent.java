@@ -1,0 +1,5 @@
+package metrics;
+
+/** A playback analytics event. */
+public class MetricsEvent {
+}

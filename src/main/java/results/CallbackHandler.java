@@ -1,0 +1,5 @@
+package results;
+
+public interface CallbackHandler {
+    void onPhotoResult(Object r);
+}

@@ -1,0 +1,6 @@
+package screen;
+
+/** Told when the user cancels a photo capture. */
+public interface CaptureController {
+    void onCancelled();
+}

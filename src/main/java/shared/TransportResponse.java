@@ -1,0 +1,5 @@
+package shared;
+
+/** The answer to a transport send request. */
+public final class TransportResponse {
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+public interface TaskCallback {
+    void onStart();
+
+    void onReady();
+}

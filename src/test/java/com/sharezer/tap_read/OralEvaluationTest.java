@@ -1,0 +1,188 @@
+package com.sharezer.tap_read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpsServer;
+import com.tt.SSound;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import bridge.OralEvalBridge;
+import call.CallHandler;
+import call.ChannelCall;
+import channel.CallResult;
+import channel.EventStreamHandler;
+import localserver.EndpointServer;
+import recorder.Recognizer;
+import session.SessionRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class OralEvaluationTest {
+    static HttpsServer server;
+    final List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
+    CallHandler handler;
+    EventStreamHandler stream;
+    OralEvalBridge bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = EndpointServer.start(0);
+        }
+        System.setProperty("httpdns.domains", "127.0.0.1:" + server.getAddress().getPort());
+        ShadowAudioRecord.setSource(MainDriver.tone(3000));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        handler = (CallHandler) activity.messenger.handlers.get(MainActivity.METHOD_CHANNEL);
+        stream = (EventStreamHandler) activity.messenger.handlers.get(MainActivity.EVENT_CHANNEL);
+        bridge = activity.oralEvaluationBridge;
+        stream.onListen(null, e -> events.add((Map<String, Object>) e));
+    }
+
+    @After
+    public void tearDown() {
+        Recognizer.instance.stop();
+    }
+
+    String call(String method, Object... kv) {
+        Map<String, Object> args = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            args.put((String) kv[i], kv[i + 1]);
+        }
+        String[] reply = new String[1];
+        handler.onMethodCall(new ChannelCall(method, args), new CallResult() {
+            public void success(Object r) { reply[0] = "success " + r; }
+            public void error(String code, String m, Object d) { reply[0] = "error " + code; }
+            public void notImplemented() { reply[0] = "notImplemented"; }
+        });
+        return reply[0];
+    }
+
+    long count(String event) {
+        return events.stream().filter(e -> event.equals(e.get("event"))).count();
+    }
+
+    Map<String, Object> await(String event, int n) throws InterruptedException {
+        for (int i = 0; i < 200 && count(event) < n; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(event, n, count(event));
+        return events.stream().filter(e -> event.equals(e.get("event"))).reduce((a, b) -> b).get();
+    }
+
+    void init() throws InterruptedException {
+        assertEquals("success true", call("initEngine", "appKey", "app-key-1", "secretKey", "secret", "evalUserId", "u1"));
+        await("init_success", 1);
+    }
+
+    void start() throws InterruptedException {
+        int started = (int) count("started");
+        assertEquals("success true", call("startSentenceEvaluate", "sentence", "I like (a:1) green apples!", "evalUserId", "u1"));
+        await("started", started + 1);
+    }
+
+    @Test
+    public void initEngineChecksArgsAndReportsReady() throws Exception {
+        assertEquals("error invalid_args", call("initEngine", "appKey", "k", "secretKey", " ", "evalUserId", "u1"));
+        init();
+        assertTrue(bridge.engineReady && bridge.engine.engineHandle != 0);
+        assertEquals("success true", call("initEngine", "appKey", "k", "secretKey", "s", "evalUserId", "u1"));
+        await("init_success", 2);
+    }
+
+    @Test
+    public void setAuthInfoIsStoredAndAppliedToEngine() throws Exception {
+        assertEquals("error invalid_args", call("setAuthInfo", "expireAt", "5"));
+        assertEquals("success true", call("setAuthInfo", "warrantId", " w-123 ", "expireAt", "abc"));
+        assertEquals(0L, bridge.authTimeout);
+        init();
+        assertEquals("w-123", bridge.engine.warrantId);
+        call("setAuthInfo", "warrantId", "w-9", "expireAt", "1700");
+        assertEquals(1700L, bridge.engine.authTimeout);
+        assertEquals("w-9", bridge.engine.warrantId);
+    }
+
+    @Test
+    public void startSentenceEvaluateErrors() throws Exception {
+        assertEquals("success false", call("startSentenceEvaluate", "sentence", "hi", "evalUserId", "u1"));
+        assertEquals(-3, await("error", 1).get("code"));
+        init();
+        assertEquals("success false", call("startSentenceEvaluate", "sentence", "(a:1) @#", "evalUserId", "u1"));
+        assertEquals(-2, await("error", 2).get("code"));
+    }
+
+    @Test
+    public void startThenStopGivesResultsComputedFromAudio() throws Exception {
+        init();
+        start();
+        Thread.sleep(1500);
+        assertEquals("success true", call("stopEvaluate"));
+        JSONObject result = new JSONObject((String) await("results", 1).get("result"));
+        await("stopped", 1);
+        assertEquals("I like green apples!", result.getString("refText"));
+        assertTrue(result.getInt("overall") > 0 && result.getDouble("duration") > 1);
+        assertEquals(bridge.lastResult, result.toString());
+        start();
+        SSound.ssound_cancel(bridge.engine.engineHandle);
+        call("stopEvaluate");
+        assertEquals(70002, await("error", 1).get("code"));
+        await("stopped", 2);
+    }
+
+    @Test
+    public void cancelEndsRecordingWithoutResult() throws Exception {
+        init();
+        start();
+        assertEquals("success true", call("cancelEvaluate"));
+        assertEquals(102, Recognizer.instance.status);
+        Recognizer.instance.thread.join();
+        start();
+        SSound.ssound_cancel(bridge.engine.engineHandle);
+        call("cancelEvaluate");
+        assertEquals(70003, await("error", 1).get("code"));
+        assertEquals(0, count("results"));
+    }
+
+    @Test
+    public void releaseDuringSessionEndsItWithCode104() throws Exception {
+        init();
+        start();
+        long handle = bridge.engine.engineHandle;
+        assertEquals("success true", call("release"));
+        assertEquals(104, SessionRegistry.state.status);
+        assertNull(bridge.engine);
+        Recognizer.instance.thread.join();
+        assertEquals(-1, SSound.ssound_delete(handle));
+    }
+
+    @Test
+    public void unknownMethodIsNotImplemented() {
+        assertEquals("notImplemented", call("translateSentence"));
+    }
+
+    @Test
+    public void onCancelClearsTheSink() throws Exception {
+        stream.onCancel(null);
+        call("startSentenceEvaluate", "sentence", "hi", "evalUserId", "u1");
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, events.size());
+    }
+}

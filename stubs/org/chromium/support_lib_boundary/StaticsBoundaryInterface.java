@@ -1,0 +1,6 @@
+// Stand-in for the WebView provider's support-library statics boundary interface: the project
+// calls none of its members.
+package org.chromium.support_lib_boundary;
+
+public interface StaticsBoundaryInterface {
+}

@@ -18,6 +18,7 @@ import java.net.ServerSocket;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ public class HttpDnsResolverTest {
         };
         engine.startConfig = engine.startParams = new JSONObject();
         return engine;
+    }
+
+    @After
+    public void clearDomains() {
+        System.clearProperty("httpdns.domains");
     }
 
     static String closedAddress() throws Exception {

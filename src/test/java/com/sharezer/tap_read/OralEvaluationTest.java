@@ -101,6 +101,11 @@ public class OralEvaluationTest {
     @Test
     public void initEngineChecksArgsAndReportsReady() throws Exception {
         assertEquals("error invalid_args", call("initEngine", "appKey", "k", "secretKey", " ", "evalUserId", "u1"));
+        bridge.engineStarted = true;
+        assertEquals("success true", call("initEngine", "appKey", "k", "secretKey", "s", "evalUserId", "u1"));
+        Thread.sleep(200);
+        assertNull(bridge.engine);
+        bridge.engineStarted = false;
         init();
         assertTrue(bridge.engineReady && bridge.engine.engineHandle != 0);
         assertEquals("success true", call("initEngine", "appKey", "k", "secretKey", "s", "evalUserId", "u1"));
@@ -170,6 +175,13 @@ public class OralEvaluationTest {
         assertNull(bridge.engine);
         Recognizer.instance.thread.join();
         assertEquals(-1, SSound.ssound_delete(handle));
+    }
+
+    @Test
+    public void recorderFailureReachesSinkAsError() throws Exception {
+        init();
+        new recorder.ResolveTask(bridge.engine).delegate.onError(70001, "no mic");
+        assertEquals("Audio recorder init failed", await("error", 1).get("message"));
     }
 
     @Test

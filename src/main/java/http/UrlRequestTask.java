@@ -2,11 +2,13 @@ package http;
 
 import callback.HealthCheckCallback;
 
-import java.io.ByteArrayOutputStream;
+import bytes.ByteStreamUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Plain-HTTP GET for the HTTP DNS resolver: a 200 body goes to onSuccess, anything else to onFailure. */
 public final class UrlRequestTask implements Runnable {
@@ -39,13 +41,8 @@ public final class UrlRequestTask implements Runnable {
             conn.disconnect();
             throw new IOException("HTTP " + code + " from " + conn.getURL());
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = conn.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
+            return new String(ByteStreamUtils.readAllBytes(in), StandardCharsets.UTF_8);
         }
-        return out.toString("UTF-8");
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 import tuples.Pair;
 
 public final class MapUtils {
-    /** A map of the pairs' first to second, in order, later keys winning. */
+    /** A map of each pair's first to its second; a later key wins. */
     public static Map<String, Object> mapOf(Pair[] pairs) {
         Map<String, Object> map = new HashMap<>();
         for (Pair pair : pairs) {

@@ -131,7 +131,7 @@ public class SingEngine implements SSound.ssound_callback {
     }
 
     public void logStep(String step) {
-        Log.w("BaseSingEngine", step);
+        logEvent(step);
     }
 
     public void logThread(String call, long threadId) {

@@ -1,5 +1,7 @@
 package ink;
 
-public interface InkRecognizer {
+import androidx.lifecycle.LifecycleObserver;
+
+public interface InkRecognizer extends LifecycleObserver {
   void close();
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import webviewclient.WebViewClientHost;
 import webviewclient.WebViewClientRef;
 
@@ -78,7 +79,7 @@ public class WebViewCallbackTaskTest {
         }
         WebViewClientHost unknown = new WebViewClientHost(new WebViewClientRef(registrar));
         new WebViewCallbackTask(unknown, view, Message.obtain(), Message.obtain(), 1).run();
-        assertEquals("missing-instance-error", ErrorReporter.lastCode);
+        assertTrue(ShadowLog.getLogsForTag("WebViewCallback").get(0).msg.startsWith("missing-instance-error: "));
         assertTrue(received.isEmpty());
     }
 

@@ -2,6 +2,7 @@ package lantatec.recognizer;
 
 import static org.junit.Assert.*;
 
+import androidx.lifecycle.*;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.Q4_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.R7;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.U7;
@@ -18,6 +19,8 @@ import core.SharedExecutor;
 import exceptions.ProcessingException;
 import ink.*;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,8 +98,16 @@ public class RecognizerTest {
     assertTrue(jni.h.samples.isEmpty());
     assertFalse(jni.h.dirty);
 
-    handle.close();
-    handle.close();
+    List<LifecycleEventObserver> observers = new ArrayList<>();
+    Lifecycle lifecycle = new Lifecycle() {
+      public void addObserver(LifecycleObserver o) { observers.add(Lifecycling.lifecycleEventObserver(o)); }
+      public void removeObserver(LifecycleObserver o) {}
+      public State getCurrentState() { return State.RESUMED; }
+    };
+    lifecycle.addObserver(handle);
+    for (int i = 0; i < 2; i++) { // the owner destroyed twice: released once
+      observers.get(0).onStateChanged(() -> lifecycle, Lifecycle.Event.ON_DESTROY);
+    }
     assertEquals(0, jni.d.get());
     assertEquals(0, jni.b.get());
   }

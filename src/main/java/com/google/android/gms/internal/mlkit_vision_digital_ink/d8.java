@@ -1,7 +1,7 @@
-// Stand-in for an obfuscated ML Kit/gms internal class that the project reuses as a plain holder:
-// photo request (t callback, u controller, v path), HTTP request builder (s url, t headers, u body,
-// v method, w tags), health-check callback of the HTTP DNS resolver, and the WebView plugin registrar
-// (s messenger, t instance manager). Only the members this project calls.
+// The project's own plain holder under a library-internal name: photo request (t callback,
+// u controller, v path), HTTP request builder (s url, t headers, u body, v method, w tags), the
+// HTTP DNS resolver's health-check callback, and the WebView plugin registrar (s messenger,
+// t instance manager).
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 public final class d8 implements callback.HealthCheckCallback {

@@ -30,7 +30,7 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         OralEvalBridge bridge = (OralEvalBridge) target;
-        SingEngine engine = new SingEngine(bridge.appContext, bridge, (String) first, (String) second, ServiceType.CLOUD);
+        SingEngine engine = new SingEngine(bridge.appContext, bridge, (String) first, (String) second, ServiceType.AUTO);
         bridge.engine = engine;
         bridge.applyPendingAuth(engine);
         new TaskRunner(engine, "{\"enable\":1}").run();

@@ -358,7 +358,7 @@ public final class TaskRunner implements Runnable {
                     SingEngine eng = (SingEngine) this.right;
                     String json = (String) this.left;
                     Log.w("BaseSingEngine", "buildEngineJson");
-                    ServiceType mode = eng.engineMode;
+                    ServiceType mode = eng.mode;
                     // AUTO builds both cloud and native config, CLOUD only cloud, NATIVE only
                     // native; any other mode builds neither.
                     if (mode == ServiceType.AUTO) {

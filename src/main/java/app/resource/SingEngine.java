@@ -12,6 +12,7 @@ import app.files.ResourceFilter;
 import app.httpdns.HttpDnsResolver;
 import bridge.OralEvalBridge;
 import com.tt.SSound;
+import config.EngineMode;
 import config.ServiceType;
 import maps.MapUtils;
 import recorder.Recognizer;
@@ -23,7 +24,9 @@ public class SingEngine implements SSound.ssound_callback {
     public final Context context;
     public final OralEvalBridge fallbackBridge;
     public final String appKey;
-    public final ServiceType engineMode;
+    public final ServiceType mode;
+    /** Where evaluations run, by the SDK's name: the start config's coreProvideType. */
+    public final String engineMode;
     public final JSONObject config = new JSONObject();
     public HttpDnsResolver resolver;
     public volatile long engineHandle;
@@ -36,17 +39,18 @@ public class SingEngine implements SSound.ssound_callback {
     public volatile JSONObject startParams;
     public volatile String cloudServer;
 
-    public SingEngine(Context context, OralEvalBridge bridge, String appKey, String secretKey, ServiceType engineMode) {
+    public SingEngine(Context context, OralEvalBridge bridge, String appKey, String secretKey, ServiceType mode) {
         this.context = context;
         this.fallbackBridge = bridge;
         this.appKey = appKey;
-        this.engineMode = engineMode;
+        this.mode = mode;
+        this.engineMode = mode == ServiceType.NATIVE ? EngineMode.NATIVE.value : EngineMode.CLOUD.value;
         try {
             config.put("appKey", appKey).put("secretKey", secretKey);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        if (engineMode != ServiceType.NATIVE) {
+        if (mode != ServiceType.NATIVE) {
             resolver = new HttpDnsResolver(context, appKey);
             resolver.listener = this;
         }
@@ -68,13 +72,14 @@ public class SingEngine implements SSound.ssound_callback {
             app.put("warrantId", warrantId).put("authTimeout", authTimeout);
         }
         JSONObject audio = new JSONObject().put("audioType", "pcm").put("sampleRate", 16000).put("channel", 1).put("sampleBytes", 2);
-        return new JSONObject().put("coreProvideType", engineMode.value).put("app", app).put("audio", audio).put("request", request);
+        return new JSONObject().put("coreProvideType", engineMode).put("app", app).put("audio", audio).put("request", request);
     }
 
     /** In cloud mode the start waits for a usable server from the resolver. */
     public void start() throws JSONException {
         if (resolver != null) {
             startParams = startConfig;
+            resolver.isReturnIp.set(false); // a new round: its first endpoint answer or failure starts the engine
             resolver.tryUsableIp();
         } else {
             start(startConfig);
@@ -89,7 +94,8 @@ public class SingEngine implements SSound.ssound_callback {
         int code = SSound.ssound_start(engineHandle, params.toString(), id, this, context);
         logNativeCall("ssound_start", Thread.currentThread().getId());
         if (code != 0) {
-            throw new IllegalStateException("ssound_start failed: " + code);
+            onError(-5, "ssound_start failed: " + code);
+            return;
         }
         if (fallbackBridge != null) {
             fallbackBridge.requestId = new String(id, StandardCharsets.UTF_8).trim();

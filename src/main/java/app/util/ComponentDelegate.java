@@ -113,7 +113,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
     public void onAudioData(byte[] data, int length) {
         SingEngine singEngine = ((ResolveTask) target).engine;
         Log.w("BaseSingEngine", "playR");
-        if(singEngine.engineMode != null && singEngine.engineMode.value.equals(EngineMode.CLOUD.value)){
+        if(singEngine.engineMode != null && singEngine.engineMode.equals(EngineMode.CLOUD.value)){
             // org.json optString returns "" rather than null for a missing key, so a request
             // without coreType falls through to the unlimited branch.
             String coreType = singEngine.startConfig.optJSONObject("request").optString("coreType");

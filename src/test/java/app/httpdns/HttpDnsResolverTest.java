@@ -9,9 +9,7 @@ import android.content.Context;
 
 import app.resource.SingEngine;
 import app.util.ServiceLocator;
-import com.sun.net.httpserver.HttpsServer;
 import config.ServiceType;
-import localserver.EndpointServer;
 import storage.KeyValueStore;
 
 import java.net.ServerSocket;
@@ -47,27 +45,9 @@ public class HttpDnsResolverTest {
         System.clearProperty("httpdns.domains");
     }
 
-    static String closedAddress() throws Exception {
+    public static String closedAddress() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "127.0.0.1:" + socket.getLocalPort();
-        }
-    }
-
-    @Test
-    public void cloudStartUsesHealthyEndpointOfNextDomain() throws Exception {
-        System.setProperty("javax.net.ssl.trustStore", EndpointServer.KEYSTORE);
-        System.setProperty("javax.net.ssl.trustStorePassword", EndpointServer.PASSWORD);
-        HttpsServer server = EndpointServer.start(0);
-        String local = "127.0.0.1:" + server.getAddress().getPort();
-        try {
-            store.put("usable_ip", "");
-            SingEngine engine = cloudEngine(closedAddress() + "," + local);
-            engine.start();
-            assertSame(engine.startConfig, starts.poll(10, SECONDS));
-            assertEquals(local, engine.cloudServer);
-            assertEquals("127.0.0.1_SEP_" + local, store.get("usable_ip"));
-        } finally {
-            server.stop(0);
         }
     }
 

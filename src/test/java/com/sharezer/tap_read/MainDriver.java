@@ -2,6 +2,7 @@ package com.sharezer.tap_read;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpsServer;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import call.CallHandler;
 import call.ChannelCall;
@@ -38,6 +41,7 @@ public class MainDriver {
         HttpsServer server = EndpointServer.start(0);
         System.setProperty("httpdns.domains", "127.0.0.1:" + server.getAddress().getPort());
         ShadowAudioRecord.setSource(tone(3000));
+        freeBlocks(51200);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         CallHandler handler = (CallHandler) activity.messenger.handlers.get(MainActivity.METHOD_CHANNEL);
         EventStreamHandler events = (EventStreamHandler) activity.messenger.handlers.get(MainActivity.EVENT_CHANNEL);
@@ -72,6 +76,12 @@ public class MainDriver {
             }
         }
         server.stop(0);
+    }
+
+    /** Mounted external storage with this many free 4096-byte blocks (51200: 200 MB, as a phone has). */
+    static void freeBlocks(int blocks) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks, blocks, blocks);
     }
 
     /** A sine microphone that delivers samples in real time (16 kHz, 16-bit). */

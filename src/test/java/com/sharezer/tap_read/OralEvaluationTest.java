@@ -1,15 +1,22 @@
 package com.sharezer.tap_read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpsServer;
 import com.tt.SSound;
 
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import app.httpdns.HttpDnsResolverTest;
+import app.resource.ResourceHolder;
+import app.resource.SingEngine;
+import app.util.ServiceLocator;
 import bridge.OralEvalBridge;
 import call.CallHandler;
 import call.ChannelCall;
@@ -46,8 +57,9 @@ public class OralEvaluationTest {
         if (server == null) {
             server = EndpointServer.start(0);
         }
-        System.setProperty("httpdns.domains", "127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty("httpdns.domains", HttpDnsResolverTest.closedAddress() + ",127.0.0.1:" + server.getAddress().getPort());
         ShadowAudioRecord.setSource(MainDriver.tone(3000));
+        MainDriver.freeBlocks(51200);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         handler = (CallHandler) activity.messenger.handlers.get(MainActivity.METHOD_CHANNEL);
         stream = (EventStreamHandler) activity.messenger.handlers.get(MainActivity.EVENT_CHANNEL);
@@ -112,6 +124,49 @@ public class OralEvaluationTest {
         await("init_success", 2);
     }
 
+    static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void initEngineUnzipsResourcesOnceReusesAndUnzipsAgainOnChange() throws Exception {
+        init();
+        SingEngine engine = bridge.engine;
+        File folder = new File(engine.config.getString("native"));
+        File a = new File(folder, "res/a.txt");
+        File b = new File(folder, "res/b.txt");
+        assertEquals("a\n", read(a));
+        assertEquals("b\n", read(b));
+        SharedPreferences prefs = engine.context.getSharedPreferences("ssound_sdk", 0);
+        JSONObject saved = new JSONObject(prefs.getString("ssound_sdk", ""));
+        assertTrue(saved.getBoolean("isSaveSuccess"));
+        assertEquals(ResourceHolder.computeFileMd5(b), saved.getString("b.txt"));
+        byte[] zip = engine.context.getAssets().open("resource.zip").readAllBytes();
+        assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip))), saved.getString("zipMD5"));
+
+        a.setLastModified(1000); // same zip, intact files: reused as they are
+        engine.buildNativeConfig();
+        assertEquals(1000, a.lastModified());
+
+        Files.write(b.toPath(), "changed".getBytes()); // a changed file: unpacked again
+        engine.buildNativeConfig();
+        assertEquals("b\n", read(b));
+
+        a.setLastModified(1000); // another zip recorded before: unpacked again
+        prefs.edit().putString("ssound_sdk", saved.put("zipMD5", "0123").toString()).commit();
+        engine.buildNativeConfig();
+        assertNotEquals(1000, a.lastModified());
+        assertEquals(0, count("error"));
+    }
+
+    @Test
+    public void initEngineUnderHundredMegabytesFreeReports70013() throws Exception {
+        MainDriver.freeBlocks(10);
+        init();
+        assertEquals(70013, await("error", 1).get("code"));
+        assertFalse(new File(bridge.engine.config.getString("native"), "res/a.txt").exists());
+    }
+
     @Test
     public void setAuthInfoIsStoredAndAppliedToEngine() throws Exception {
         assertEquals("error invalid_args", call("setAuthInfo", "expireAt", "5"));
@@ -131,12 +186,18 @@ public class OralEvaluationTest {
         init();
         assertEquals("success false", call("startSentenceEvaluate", "sentence", "(a:1) @#", "evalUserId", "u1"));
         assertEquals(-2, await("error", 2).get("code"));
+        SSound.ssound_delete(bridge.engine.engineHandle); // the SDK refuses the start on the resolver's thread
+        assertEquals("success true", call("startSentenceEvaluate", "sentence", "hi", "evalUserId", "u1"));
+        assertEquals(-5, await("error", 3).get("code"));
     }
 
     @Test
     public void startThenStopGivesResultsComputedFromAudio() throws Exception {
         init();
         start();
+        String local = "127.0.0.1:" + server.getAddress().getPort(); // found through the second domain
+        assertEquals(local, bridge.engine.cloudServer);
+        assertEquals("127.0.0.1_SEP_" + local, ServiceLocator.getInstance(bridge.appContext).store.get("usable_ip"));
         Thread.sleep(1500);
         assertEquals("success true", call("stopEvaluate"));
         JSONObject result = new JSONObject((String) await("results", 1).get("result"));
@@ -149,6 +210,17 @@ public class OralEvaluationTest {
         call("stopEvaluate");
         assertEquals(70002, await("error", 1).get("code"));
         await("stopped", 2);
+    }
+
+    @Test
+    public void startSoonAfterStopSendsStartedPromptly() throws Exception {
+        init();
+        start();
+        call("stopEvaluate");
+        await("stopped", 1);
+        long before = System.currentTimeMillis();
+        start();
+        assertTrue(System.currentTimeMillis() - before < 2000);
     }
 
     @Test

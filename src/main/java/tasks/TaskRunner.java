@@ -395,9 +395,9 @@ public final class TaskRunner implements Runnable {
                         ((SingEngine) this.right).logThread("ssound_new", Thread.currentThread().getId());
                     }
                 } catch (JSONException e) {
-                    // A JSON error only prints the trace; no error callback runs and ready is not
-                    // set.
+                    // A JSON error is reported as the same init failure (60001); ready is not set.
                     e.printStackTrace();
+                    ((SingEngine) this.right).onError(60001, " init fail, please check param");
                 }
                 return;
             case 14:

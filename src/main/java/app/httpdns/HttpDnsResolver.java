@@ -181,12 +181,11 @@ public final class HttpDnsResolver {
 		DomainConfigTask task = new DomainConfigTask(this, 16);
 		Log.w("HttpDns2", "mCurrentDomainNameIndex: "+this.currentDomainIndex+" urls: "+Arrays.toString(this.domainNames));
 		try {
-			String endpointsUrl = "https://"+this.domainNames[this.currentDomainIndex]+"/entry_param_config?application_id="+this.applicationId+"&client_type=app";
+			String endpointsUrl = "https://"+this.domainNames[this.currentDomainIndex++]+"/entry_param_config?application_id="+this.applicationId+"&client_type=app";
 			requestHealthCheck(null, endpointsUrl, new ConfigRequestTask(this, task, 26, false));
 		} catch (Exception ignored) {
 			tryNextDomain();
 		}
-		this.currentDomainIndex++;
 	}
 	public final void tryNextIp() {
 		Log.w("HttpDns2", "mCurrentIpIndex: "+this.currentIpIndex+"  mWssList size: "+this.wssList.size());
@@ -196,7 +195,7 @@ public final class HttpDnsResolver {
 				tryNextDomain();
 				return;
 			}
-			String ip = (String) this.wssList.get(this.currentIpIndex);
+			String ip = (String) this.wssList.get(this.currentIpIndex++);
 
 			// trimmed copy is only used to test for a dotted IPv4 address
 			String trimmed = ip;
@@ -213,12 +212,10 @@ public final class HttpDnsResolver {
 					JSONArray ips = new JSONArray();
 					ips.put(ip);
 					checkHealthyIps(0, ips, "main.host.example");
-					this.currentIpIndex++;
 					return;
 				}
 			}
 			requestWithRetry(0, ip);
-			this.currentIpIndex++;
 		}
 		else {
 			((KeyValueStore)ServiceLocator.getInstance(this.context).store).put("usable_ip", "");

@@ -320,39 +320,38 @@ public final class ResourceHolder implements x2_2 {
         if (!file.exists()) {
             file.mkdirs();
         }
-        InputStream open = context.getAssets().open(str);
-        ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(open, 8192));
-        while (true) {
-            ZipEntry nextEntry = zipInputStream.getNextEntry();
-            if (nextEntry == null) {
-                break;
-            } else if (nextEntry.isDirectory()) {
-                Log.d("ZipMD5Manager", "create dir result: " + new File(file, nextEntry.getName()).mkdirs());
-            } else {
-                String name = nextEntry.getName();
-                File file2 = new File(file, name);
-                File parentFile = file2.getParentFile();
-                // Parent folders are created because a file entry can come before its directory
-                // entry.
-                if (parentFile != null && !parentFile.exists()) {
-                    parentFile.mkdirs();
-                }
-                byte[] buffer = new byte[8192];
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                while (true) {
-                    int read = zipInputStream.read(buffer, 0, 8192);
-                    if (read <= 0) {
-                        break;
+        try (InputStream open = context.getAssets().open(str);
+             ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(open, 8192))) {
+            while (true) {
+                ZipEntry nextEntry = zipInputStream.getNextEntry();
+                if (nextEntry == null) {
+                    break;
+                } else if (nextEntry.isDirectory()) {
+                    Log.d("ZipMD5Manager", "create dir result: " + new File(file, nextEntry.getName()).mkdirs());
+                } else {
+                    String name = nextEntry.getName();
+                    File file2 = new File(file, name);
+                    File parentFile = file2.getParentFile();
+                    // Parent folders are created because a file entry can come before its directory
+                    // entry.
+                    if (parentFile != null && !parentFile.exists()) {
+                        parentFile.mkdirs();
                     }
-                    fileOutputStream.write(buffer, 0, read);
+                    byte[] buffer = new byte[8192];
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                        while (true) {
+                            int read = zipInputStream.read(buffer, 0, 8192);
+                            if (read <= 0) {
+                                break;
+                            }
+                            fileOutputStream.write(buffer, 0, read);
+                        }
+                        fileOutputStream.flush();
+                    }
+                    Log.d("ZipMD5Manager", "current child file is: " + name);
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                Log.d("ZipMD5Manager", "current child file is: " + name);
             }
         }
-        zipInputStream.close();
-        open.close();
     }
 
     @Override
@@ -633,9 +632,9 @@ public final class ResourceHolder implements x2_2 {
         } catch (Exception e3) {
             Log.w("ZipMD5Manager", "unzipResourceFile: failed");
             e3.printStackTrace();
-            // The error goes to the callback, but recording still runs over whatever files are on
-            // disk.
+            // The error goes to the callback, and nothing is recorded for a partial extraction.
             callback.onError(e3);
+            return;
         }
 
         // 给定所有文件路径

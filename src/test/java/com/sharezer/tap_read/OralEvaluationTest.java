@@ -160,6 +160,14 @@ public class OralEvaluationTest {
     }
 
     @Test
+    public void initEngineFailedUnzipReports70012AndRecordsNothing() throws Exception {
+        assertTrue(new File(bridge.appContext.getExternalFilesDir(null), "resource/res/b.txt").mkdirs()); // a folder where a file goes
+        init();
+        assertEquals(70012, await("error", 1).get("code"));
+        assertEquals("", bridge.appContext.getSharedPreferences("ssound_sdk", 0).getString("ssound_sdk", ""));
+    }
+
+    @Test
     public void initEngineUnderHundredMegabytesFreeReports70013() throws Exception {
         MainDriver.freeBlocks(10);
         init();

@@ -1,7 +1,7 @@
 package session;
 
-import recorder.RecognizerState;
+import recorder.RecorderState;
 
 /** The recorder as the session registry names it. */
-public class SessionState extends RecognizerState {
+public class SessionState extends RecorderState {
 }

@@ -384,7 +384,7 @@ public final class TaskRunner implements Runnable {
                     } else {
                         int sdkLevel = SdkInfo.level;
                         started.ready = true;
-                        OralEvalBridge callback = started.fallbackBridge;
+                        OralEvalBridge callback = started.bridge;
                         if (callback != null) {
                             OralEvalBridge.log("onReady");
                             // The flags change before init_success is emitted.

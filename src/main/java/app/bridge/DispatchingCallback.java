@@ -63,8 +63,8 @@ import playback.EventRelay;
 import playback.FrameCounters;
 import playback.RendererFactory;
 
-import recorder.Recognizer;
-import recorder.RecognizerState;
+import recorder.Recorder;
+import recorder.RecorderState;
 
 import results.ActivityOutcome;
 import results.CallbackHandler;
@@ -302,7 +302,7 @@ public final class DispatchingCallback
                 SingEngine singEngine = oralEvalBridge.engine;
                 if (oralEvalBridge.engineReady && singEngine != null) {
                     Log.w("BaseSingEngine", "stop");
-                    Recognizer.instance.stop();
+                    Recorder.instance.stop();
                     OralEvalBridge.log("stopEvaluate invoked");
                     oralEvalBridge.emitEvent("stopped", emptyMap);
                     result.success(true);
@@ -320,12 +320,12 @@ public final class DispatchingCallback
                     return;
                 }
                 Log.w("BaseSingEngine", "cancel");
-                RecognizerState recognizerState = Recognizer.instance;
-                recognizerState.status = 102;
+                RecorderState recorderState = Recorder.instance;
+                recorderState.status = 102;
                 // This flips running only if it is currently true, so cancelling an idle
-                // recognizer leaves it false. Unlike stopEvaluate, this path needs only a non-null
+                // recorder leaves it false. Unlike stopEvaluate, this path needs only a non-null
                 // engine and not initialized.
-                recognizerState.running.compareAndSet(true, false);
+                recorderState.running.compareAndSet(true, false);
                 OralEvalBridge.log("cancelEvaluate invoked");
                 result.success(true);
                 return;

@@ -15,14 +15,14 @@ import com.tt.SSound;
 import config.EngineMode;
 import config.ServiceType;
 import maps.MapUtils;
-import recorder.Recognizer;
-import recorder.ResolveTask;
+import recorder.Recorder;
+import recorder.RecordingTask;
 import tuples.Pair;
 
 /** Drives the speech SDK: init config, start config, audio feed, and results to the bridge. */
 public class SingEngine implements SSound.ssound_callback {
     public final Context context;
-    public final OralEvalBridge fallbackBridge;
+    public final OralEvalBridge bridge;
     public final String appKey;
     public final ServiceType mode;
     /** Where evaluations run, by the SDK's name: the start config's coreProvideType. */
@@ -41,7 +41,7 @@ public class SingEngine implements SSound.ssound_callback {
 
     public SingEngine(Context context, OralEvalBridge bridge, String appKey, String secretKey, ServiceType mode) {
         this.context = context;
-        this.fallbackBridge = bridge;
+        this.bridge = bridge;
         this.appKey = appKey;
         this.mode = mode;
         this.engineMode = mode == ServiceType.NATIVE ? EngineMode.NATIVE.value : EngineMode.CLOUD.value;
@@ -97,19 +97,19 @@ public class SingEngine implements SSound.ssound_callback {
             onError(-5, "ssound_start failed: " + code);
             return;
         }
-        if (fallbackBridge != null) {
-            fallbackBridge.requestId = new String(id, StandardCharsets.UTF_8).trim();
+        if (bridge != null) {
+            bridge.requestId = new String(id, StandardCharsets.UTF_8).trim();
         }
-        Recognizer.instance.start(new ResolveTask(this));
+        Recorder.instance.start(new RecordingTask(this));
     }
 
     /** Called by the SDK with each result; the JSON text goes to the bridge as a "results" event. */
     @Override
     public int run(byte[] id, int type, byte[] data, int size) {
         String result = new String(data, 0, size, StandardCharsets.UTF_8);
-        if (fallbackBridge != null) {
-            fallbackBridge.lastResult = result;
-            fallbackBridge.emitEvent("results", MapUtils.mapOf(new Pair[]{new Pair("result", result), new Pair("request_id", fallbackBridge.requestId)}));
+        if (bridge != null) {
+            bridge.lastResult = result;
+            bridge.emitEvent("results", MapUtils.mapOf(new Pair[]{new Pair("result", result), new Pair("request_id", bridge.requestId)}));
         }
         return 0;
     }
@@ -120,13 +120,13 @@ public class SingEngine implements SSound.ssound_callback {
 
     /** Ends the recording from the recorder's own thread, which then stops the SDK. */
     public void finishRecording() {
-        Recognizer.instance.running.set(false);
+        Recorder.instance.running.set(false);
     }
 
     public void onError(int code, String message) {
         Log.w("BaseSingEngine", "onError: " + code + " " + message);
-        if (fallbackBridge != null) {
-            fallbackBridge.emitError(code, message);
+        if (bridge != null) {
+            bridge.emitError(code, message);
         }
     }
 

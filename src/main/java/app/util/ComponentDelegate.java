@@ -73,7 +73,7 @@ import logging.CameraLogger;
 import persistence.EventDatabaseHelper;
 import profile.DiagnosticsListener;
 import quirk.QuirkRegistry;
-import recorder.ResolveTask;
+import recorder.RecordingTask;
 import source.ChildPeriod;
 import source.MergedPeriod;
 import tasks.TaskCallback;
@@ -111,7 +111,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
      * with no limit.
      */
     public void onAudioData(byte[] data, int length) {
-        SingEngine singEngine = ((ResolveTask) target).engine;
+        SingEngine singEngine = ((RecordingTask) target).engine;
         Log.w("BaseSingEngine", "playR");
         if(singEngine.engineMode != null && singEngine.engineMode.equals(EngineMode.CLOUD.value)){
             // org.json optString returns "" rather than null for a missing key, so a request
@@ -191,16 +191,16 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
      */
     public void onBegin() {
         Log.w("BaseSingEngine", "onBeginRecorder: ");
-        OralEvalBridge bridge = ((ResolveTask) target).engine.fallbackBridge;
+        OralEvalBridge bridge = ((RecordingTask) target).engine.bridge;
         if (bridge != null) OralEvalBridge.log("onBegin");
         if (bridge != null) bridge.emitEvent("started", EmptyPayload.INSTANCE);
-        ((ResolveTask) target).engine.recording = true;
-        ((ResolveTask) target).engine.startTime = System.currentTimeMillis();
+        ((RecordingTask) target).engine.recording = true;
+        ((RecordingTask) target).engine.startTime = System.currentTimeMillis();
     }
 
     public void onCancel() {
         Log.w("BaseSingEngine", "onCancel: ");
-        SingEngine singEngine = ((ResolveTask) target).engine;
+        SingEngine singEngine = ((RecordingTask) target).engine;
         Log.w("BaseSingEngine", "cancelNative");
         // A nonzero native result is reported as 70003, but recording is still cleared below.
         if (SSound.ssound_cancel(singEngine.engineHandle) != 0) {
@@ -208,7 +208,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         }
         SingEngine.logNativeCall("ssound_cancel", Thread.currentThread().getId());
         singEngine.recording = false;
-        if (singEngine.fallbackBridge != null) {
+        if (singEngine.bridge != null) {
             OralEvalBridge.log("onRecordStop");
         }
     }
@@ -335,7 +335,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
     public void stopRecording() {
         Log.w("BaseSingEngine", "onRecordStop() called");
         Log.e("BaseSingEngine", "pcmToWav:   onRecordStop  start  ");
-        SingEngine singEngine = ((ResolveTask) target).engine;
+        SingEngine singEngine = ((RecordingTask) target).engine;
         Log.w("BaseSingEngine", "stopNative");
         long currentTimeMillis = System.currentTimeMillis();
         Log.e("BaseSingEngine", "stopNative: start   : " + currentTimeMillis);
@@ -347,7 +347,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         SingEngine.logNativeCall("ssound_stop", Thread.currentThread().getId());
         Log.e("BaseSingEngine", "pcmToWav:   onRecordStop  stop   ");
         singEngine.recording = false;
-        OralEvalBridge bridge = singEngine.fallbackBridge;
+        OralEvalBridge bridge = singEngine.bridge;
         if (bridge != null) OralEvalBridge.log("onRecordStop");
     }
 
@@ -558,15 +558,15 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
     }
 
     /**
-     * Only reported when a fallback bridge exists. Without one, the recording flag is left
+     * Only reported when the engine has a bridge. Without one, the recording flag is left
      * unchanged.
      */
     public void onError(int errorCode, String errorMessage) {
         Log.w("BaseSingEngine", "onError 权限错误: " + errorMessage);
-        SingEngine singEngine = ((ResolveTask) target).engine;
-        if (singEngine.fallbackBridge != null) {
+        SingEngine singEngine = ((RecordingTask) target).engine;
+        if (singEngine.bridge != null) {
             singEngine.recording = false;
-            OralEvalBridge bridge = ((ResolveTask) target).engine.fallbackBridge;
+            OralEvalBridge bridge = ((RecordingTask) target).engine.bridge;
             OralEvalBridge.log("onAudioError errorCode=" + errorCode);
             bridge.emitError(errorCode, "Audio recorder init failed");
         }

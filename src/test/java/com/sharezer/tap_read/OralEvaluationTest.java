@@ -41,7 +41,7 @@ import call.ChannelCall;
 import channel.CallResult;
 import channel.EventStreamHandler;
 import localserver.EndpointServer;
-import recorder.Recognizer;
+import recorder.Recorder;
 import session.SessionRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class OralEvaluationTest {
 
     @After
     public void tearDown() {
-        Recognizer.instance.stop();
+        Recorder.instance.stop();
     }
 
     String call(String method, Object... kv) {
@@ -236,8 +236,8 @@ public class OralEvaluationTest {
         init();
         start();
         assertEquals("success true", call("cancelEvaluate"));
-        assertEquals(102, Recognizer.instance.status);
-        Recognizer.instance.thread.join();
+        assertEquals(102, Recorder.instance.status);
+        Recorder.instance.thread.join();
         start();
         SSound.ssound_cancel(bridge.engine.engineHandle);
         call("cancelEvaluate");
@@ -253,14 +253,14 @@ public class OralEvaluationTest {
         assertEquals("success true", call("release"));
         assertEquals(104, SessionRegistry.state.status);
         assertNull(bridge.engine);
-        Recognizer.instance.thread.join();
+        Recorder.instance.thread.join();
         assertEquals(-1, SSound.ssound_delete(handle));
     }
 
     @Test
     public void recorderFailureReachesSinkAsError() throws Exception {
         init();
-        new recorder.ResolveTask(bridge.engine).delegate.onError(70001, "no mic");
+        new recorder.RecordingTask(bridge.engine).delegate.onError(70001, "no mic");
         assertEquals("Audio recorder init failed", await("error", 1).get("message"));
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The recorder: running while a recording session is active; status tells how it ended
  * (0 stop, 102 cancel, 104 ended by release).
  */
-public class RecognizerState {
+public class RecorderState {
     public volatile int status;
     public final AtomicBoolean running = new AtomicBoolean();
     public volatile Thread thread;

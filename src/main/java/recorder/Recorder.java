@@ -3,6 +3,6 @@ package recorder;
 import session.SessionRegistry;
 
 /** The one recorder, also known as SessionRegistry.state. */
-public final class Recognizer {
-    public static final RecognizerState instance = SessionRegistry.state;
+public final class Recorder {
+    public static final RecorderState instance = SessionRegistry.state;
 }

@@ -1,8 +1,8 @@
 package request;
 
 import app.httpdns.HttpDnsResolver;
-import app.httpdns.TrustAllHostnameVerifier;
-import app.httpdns.TrustAllTrustManager;
+import app.httpdns.KnownDomainsHostnameVerifier;
+import app.httpdns.PlatformTrustManager;
 import callback.HealthCheckCallback;
 import http.UrlRequestTask;
 
@@ -68,9 +68,9 @@ public final class HttpRequestTask implements Runnable {
         try {
             HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
             SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(null, new TrustManager[]{new TrustAllTrustManager()}, null);
+            ssl.init(null, new TrustManager[]{new PlatformTrustManager()}, null);
             conn.setSSLSocketFactory(ssl.getSocketFactory());
-            conn.setHostnameVerifier(new TrustAllHostnameVerifier());
+            conn.setHostnameVerifier(new KnownDomainsHostnameVerifier());
             if (backupUrl != null) {
                 conn.setRequestProperty("Host", backupUrl);
             }

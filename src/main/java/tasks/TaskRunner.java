@@ -438,12 +438,12 @@ public final class TaskRunner implements Runnable {
     public String toString() {
         // Only kind 0 gets a custom string, which shows the callback held in right.
         if (this.kind == 0) {
-            text.KeyValueStore keyValueStore = new text.KeyValueStore(TaskRunner.class.getSimpleName(), 3);
-            holders.ConfigRequestTask configRequestTask = new holders.ConfigRequestTask(7, (byte) 0);
-            ((holders.ConfigRequestTask) keyValueStore.tail).next = configRequestTask;
-            keyValueStore.tail = configRequestTask;
-            configRequestTask.value = (Callback) this.right;
-            return keyValueStore.toString();
+            text.ToStringHelper toStringHelper = new text.ToStringHelper(TaskRunner.class.getSimpleName(), 3);
+            holders.ValueHolder valueHolder = new holders.ValueHolder(7, (byte) 0);
+            toStringHelper.tail.next = valueHolder;
+            toStringHelper.tail = valueHolder;
+            valueHolder.value = this.right;
+            return toStringHelper.toString();
         }
         return super.toString();
     }

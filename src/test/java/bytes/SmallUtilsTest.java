@@ -50,15 +50,15 @@ public class SmallUtilsTest {
     }
 
     @Test
-    public void trustAll_platformVerdictThenKnownDomains() throws Exception {
+    public void hostnameVerifier_platformVerdictThenKnownDomains() throws Exception {
         Set<String> accepted = new HashSet<>(Collections.singleton("plain.example"));
         HostnameVerifier original = HttpsURLConnection.getDefaultHostnameVerifier();
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> accepted.contains(host));
         try {
             // A fresh copy of the class, so its platform verifier is the one set above.
-            byte[] code = getClass().getResourceAsStream("/app/httpdns/TrustAllHostnameVerifier.class").readAllBytes();
+            byte[] code = getClass().getResourceAsStream("/app/httpdns/KnownDomainsHostnameVerifier.class").readAllBytes();
             HostnameVerifier verifier = (HostnameVerifier) new ClassLoader(getClass().getClassLoader()) {
-                final Class<?> c = defineClass("app.httpdns.TrustAllHostnameVerifier", code, 0, code.length);
+                final Class<?> c = defineClass("app.httpdns.KnownDomainsHostnameVerifier", code, 0, code.length);
             }.c.getConstructor().newInstance();
             assertTrue(verifier.verify("plain.example", null));
             assertFalse(verifier.verify("198.51.100.7", null));
@@ -67,6 +67,6 @@ public class SmallUtilsTest {
         } finally {
             HttpsURLConnection.setDefaultHostnameVerifier(original);
         }
-        assertThrows(IllegalArgumentException.class, () -> new TrustAllTrustManager().checkServerTrusted(new X509Certificate[0], "RSA"));
+        assertThrows(IllegalArgumentException.class, () -> new PlatformTrustManager().checkServerTrusted(new X509Certificate[0], "RSA"));
     }
 }

@@ -1,14 +1,14 @@
 package text;
 
-import holders.ConfigRequestTask;
+import holders.ValueHolder;
 
 /** toString helper: "ClassName{value, value}" over a chain of value holders. */
-public final class KeyValueStore {
+public final class ToStringHelper {
     public final String className;
-    public final ConfigRequestTask head = new ConfigRequestTask(7, (byte) 0);
-    public ConfigRequestTask tail = head;
+    public final ValueHolder head = new ValueHolder(7, (byte) 0);
+    public ValueHolder tail = head;
 
-    public KeyValueStore(String className, int unused) {
+    public ToStringHelper(String className, int unused) {
         this.className = className;
     }
 
@@ -16,7 +16,7 @@ public final class KeyValueStore {
     public String toString() {
         StringBuilder sb = new StringBuilder(32).append(className).append('{');
         String separator = "";
-        for (ConfigRequestTask holder = head.next; holder != null; holder = holder.next) {
+        for (ValueHolder holder = head.next; holder != null; holder = holder.next) {
             sb.append(separator).append(holder.value);
             separator = ", ";
         }

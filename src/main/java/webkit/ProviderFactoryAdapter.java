@@ -4,7 +4,7 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
 public interface ProviderFactoryAdapter {
-    String[] getSupportedFeatures2();
+    String[] getSupportedFeatures();
 
     StaticsBoundaryInterface getStatics();
 

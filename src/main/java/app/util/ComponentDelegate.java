@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.Context;
@@ -61,7 +62,6 @@ import decoder.CryptoSettings;
 import drm.SessionError;
 import drm.ViewHolder;
 import encoder.CodecEncoder;
-import encoder.EncoderHandle;
 import encoder.InputBuffer;
 import events.EmptyPayload;
 import futures.FutureListener;
@@ -174,7 +174,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
     }
 
     @Override
-    public String[] getSupportedFeatures2() {
+    public String[] getSupportedFeatures() {
         return ((WebViewProviderFactoryBoundaryInterface)target).getSupportedFeatures();
     }
 
@@ -286,9 +286,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         // target must be a ConstantSupplier whose value is a Context.
         Context context = (Context)((ConstantSupplier)target).value;
 
-        int intValue = Integer.valueOf(EventDatabaseHelper.SCHEMA_VERSION);
-
-        return new EventDatabaseHelper(intValue,context,"com.google.android.datatransport.events");
+        return new EventDatabaseHelper(EventDatabaseHelper.SCHEMA_VERSION,context,"com.google.android.datatransport.events");
     }
 
     public ComponentDelegate(Object target, int kind) {
@@ -303,7 +301,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         this.kind = kind;
         switch (kind) {
             case 27:  {
-                target = ((ExtraSupportedSurfaceCombinationsQuirk) QuirkRegistry.quirks.get(ExtraSupportedSurfaceCombinationsQuirk.class));
+                target = QuirkRegistry.quirks.get(ExtraSupportedSurfaceCombinationsQuirk.class);
             }
         }
     }
@@ -380,9 +378,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         for (ChildPeriod segment : composition.children) {
             segment.assertPrepared();
 
-            var snapshot = segment.tracks;
-
-            count += snapshot.length;
+            count += segment.tracks.length;
         }
 
         TrackGroupEntry[] segments = new TrackGroupEntry[count];
@@ -405,15 +401,13 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         // The callback fires only after trackGroups has been assigned.
         composition.callback.onPrepared(composition);
     }
-    public ComponentDelegate(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public ComponentDelegate(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         this.kind = 29;
-        this.target = Build.VERSION.SDK_INT >= 25 ? new InputContentApi25(uri, clipDescription, uri2) : new InputContentBase(uri, clipDescription, uri2, 17);
+        this.target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? new InputContentApi25(contentUri, clipDescription, linkUri) : new InputContentBase(contentUri, clipDescription, linkUri, 17);
     }
 
     @Override
     public void onDispose(SequenceLoader segment) {
-
-        ChildPeriod seg = (ChildPeriod) segment;
         MergedPeriod composition = (MergedPeriod) target;
         composition.callback.onDispose(composition);
 
@@ -434,14 +428,14 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
     public ComponentDelegate(CameraDevice cameraDevice, Handler handler) {
         this.kind = 22;
         // On API 28 and above the handler is not used.
-        this.target = Build.VERSION.SDK_INT >= 28 ? new CameraDeviceApi28(Objects.requireNonNull(cameraDevice), null) : new CameraDeviceLegacy(cameraDevice, new HandlerParams(handler));
+        this.target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new CameraDeviceApi28(Objects.requireNonNull(cameraDevice), null) : new CameraDeviceLegacy(cameraDevice, new HandlerParams(handler));
     }
 
     @Override
     public String toString() {
         switch (kind) {
             case 25:
-                return "ContentInfoCompat{" + (ContentInfo) target + "}";
+                return "ContentInfoCompat{" + target + "}";
             default:
                 return super.toString();
         }
@@ -455,7 +449,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
     public ComponentDelegate(CameraCaptureSession cameraCaptureSession, Handler handler) {
         this.kind = 21;
         // On API 28 and above the handler is not used.
-        this.target = Build.VERSION.SDK_INT >= 28 ? new CaptureSessionApi28(cameraCaptureSession, null) : new CaptureSessionLegacy(cameraCaptureSession, new HandlerParams(handler));
+        this.target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new CaptureSessionApi28(cameraCaptureSession, null) : new CaptureSessionLegacy(cameraCaptureSession, new HandlerParams(handler));
     }
 
     @Override
@@ -503,10 +497,8 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         // Kind 2 ignores the result, and kind 3 completes the wrapped task.
         switch (kind) {
             case 2:
-                EncoderHandle handle = (EncoderHandle) result;
                 break;
             case 3:
-                Void v = (Void) result;
                 ((TaskHolder)((ComponentDelegate) target).target).task.complete();
                 break;
             case 8:
@@ -524,9 +516,6 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
                 FutureUtils.addCallback(FutureUtils.nonCancellationPropagating(buffer.terminationFuture), new CallbackAdapter(this, 7), encoder.executor);
                 break;
             default:
-                Void v2 = (Void) result;
-
-
         }
 
 
@@ -546,7 +535,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
             resultReceiver.send(responseCode, data == null ? null : data.getExtras());
         }
         int resultCode = result.resultCode;
-        if (resultCode != -1 || responseCode != 0) {
+        if (resultCode != Activity.RESULT_OK || responseCode != 0) {
             n0_2.g("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
         }
         proxyBillingActivityV2.finish();
@@ -566,7 +555,7 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
         SingEngine singEngine = ((RecordingTask) target).engine;
         if (singEngine.bridge != null) {
             singEngine.recording = false;
-            OralEvalBridge bridge = ((RecordingTask) target).engine.bridge;
+            OralEvalBridge bridge = singEngine.bridge;
             OralEvalBridge.log("onAudioError errorCode=" + errorCode);
             bridge.emitError(errorCode, "Audio recorder init failed");
         }
@@ -578,17 +567,17 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
     }
 
     @Override
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo)target).getClip();
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo)target).getFlags();
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo)target).getSource();
     }
 

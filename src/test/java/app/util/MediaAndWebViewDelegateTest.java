@@ -53,7 +53,7 @@ public class MediaAndWebViewDelegateTest {
             public InvocationHandler getStatics() { return statics; }
             public InvocationHandler getWebkitToCompatConverter() { return converter; }
         }, 31);
-        assertEquals("VISUAL_STATE_CALLBACK", delegate.getSupportedFeatures2()[0]);
+        assertEquals("VISUAL_STATE_CALLBACK", delegate.getSupportedFeatures()[0]);
         assertEquals("statics toString", delegate.getStatics().toString());
         assertEquals("converter", delegate.getWebkitToCompatConverter().toString());
     }
@@ -65,9 +65,9 @@ public class MediaAndWebViewDelegateTest {
                 .setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build();
         ComponentDelegate delegate = new ComponentDelegate(info);
         assertEquals("ContentInfoCompat{" + info + "}", delegate.toString());
-        assertSame(clip, delegate.getClip2());
-        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, delegate.getFlags2());
-        assertEquals(ContentInfo.SOURCE_CLIPBOARD, delegate.getSource2());
+        assertSame(clip, delegate.getClip());
+        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, delegate.getFlags());
+        assertEquals(ContentInfo.SOURCE_CLIPBOARD, delegate.getSource());
         assertSame(info, delegate.getContentInfo());
 
         Uri content = Uri.parse("content://app/image"), link = Uri.parse("https://example.org/i");

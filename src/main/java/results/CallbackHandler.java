@@ -1,5 +1,5 @@
 package results;
 
 public interface CallbackHandler {
-    void onPhotoResult(Object r);
+    void onPhotoResult(Object result);
 }

@@ -4,7 +4,6 @@ import signin.SignInResultHandler;
 import signin.SignInSession;
 
 import accounts.AccountAccessor;
-import accounts.AccountAccessors;
 import accounts.Checks;
 import accounts.InstanceMap;
 import accounts.ResolveAccountResult;
@@ -48,7 +47,6 @@ import lifecycle.LifecycleTracker;
 
 import listeners.ResultListener;
 
-import platform.SdkInfo;
 
 import status.StatusResult;
 
@@ -174,7 +172,6 @@ public final class TaskRunner implements Runnable {
                     SignInResultHandler resultHandler = signInCoordinator.resultHandler;
                     IBinder binder = resolveResult.accountAccessorBinder;
                     if (binder != null) {
-                        int code = AccountAccessors.code;
                         // A local object in this process is used directly; otherwise the binder is
                         // wrapped.
                         IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
@@ -350,56 +347,52 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             }
-            case 13:
+            case 13: {
+                SingEngine engine = (SingEngine) this.right;
                 try {
-                    SingEngine engine = (SingEngine) this.right;
-
                     engine.logStep("before buildEngine");
-                    SingEngine eng = (SingEngine) this.right;
                     String json = (String) this.left;
                     Log.w("BaseSingEngine", "buildEngineJson");
-                    ServiceType mode = eng.mode;
+                    ServiceType mode = engine.mode;
                     // AUTO builds both cloud and native config, CLOUD only cloud, NATIVE only
                     // native; any other mode builds neither.
                     if (mode == ServiceType.AUTO) {
-                        eng.buildCloudConfig(json);
-                        eng.buildNativeConfig();
+                        engine.buildCloudConfig(json);
+                        engine.buildNativeConfig();
                     } else if (mode == ServiceType.CLOUD) {
-                        eng.buildCloudConfig(json);
+                        engine.buildCloudConfig(json);
                     } else if (mode == ServiceType.NATIVE) {
-                        eng.buildNativeConfig();
+                        engine.buildNativeConfig();
                     }
-                    ((SingEngine) this.right).logStep("after buildEngine and before buildAvd");
+                    engine.logStep("after buildEngine and before buildAvd");
                     Log.w("BaseSingEngine", "buildAvdInitJson");
-                    ((SingEngine) this.right).logStep("after buildAvd and before ssound_new");
-                    ((SingEngine) this.right).logStep("NewCfg" + ((SingEngine) this.right).config.toString());
-                    SingEngine created = (SingEngine) this.right;
-                    created.engineHandle = SSound.ssound_new(created.config.toString(), ((SingEngine) this.right).context);
-                    ((SingEngine) this.right).logStep("after ssound_new");
-                    SingEngine started = (SingEngine) this.right;
+                    engine.logStep("after buildAvd and before ssound_new");
+                    engine.logStep("NewCfg" + engine.config);
+                    engine.engineHandle = SSound.ssound_new(engine.config.toString(), engine.context);
+                    engine.logStep("after ssound_new");
                     // A zero handle means ssound_new failed. Error 60001 is reported and ready is
                     // not set.
-                    if (started.engineHandle == 0L) {
-                        started.onError(60001, " init fail, please check param");
+                    if (engine.engineHandle == 0L) {
+                        engine.onError(60001, " init fail, please check param");
                     } else {
-                        int sdkLevel = SdkInfo.level;
-                        started.ready = true;
-                        OralEvalBridge callback = started.bridge;
-                        if (callback != null) {
+                        engine.ready = true;
+                        OralEvalBridge bridge = engine.bridge;
+                        if (bridge != null) {
                             OralEvalBridge.log("onReady");
                             // The flags change before init_success is emitted.
-                            callback.engineStarted = false;
-                            callback.engineReady = true;
-                            callback.emitEvent("init_success", EmptyArgs.INSTANCE);
+                            bridge.engineStarted = false;
+                            bridge.engineReady = true;
+                            bridge.emitEvent("init_success", EmptyArgs.INSTANCE);
                         }
-                        ((SingEngine) this.right).logThread("ssound_new", Thread.currentThread().getId());
+                        engine.logThread("ssound_new", Thread.currentThread().getId());
                     }
                 } catch (JSONException e) {
                     // A JSON error is reported as the same init failure (60001); ready is not set.
                     e.printStackTrace();
-                    ((SingEngine) this.right).onError(60001, " init fail, please check param");
+                    engine.onError(60001, " init fail, please check param");
                 }
                 return;
+            }
             case 14:
                 ((Application) this.left).unregisterActivityLifecycleCallbacks((LifecycleTracker) this.right);
                 return;

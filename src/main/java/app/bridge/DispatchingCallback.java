@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.app.Activity;
 import android.util.Log;
 
 import audio.AudioSource;
@@ -117,26 +118,27 @@ public final class DispatchingCallback
         this.target = target;
     }
 
-    public DispatchingCallback(Object o, int kind) {
+    public DispatchingCallback(Object target, int kind) {
         this.kind = kind;
-        this.target = o;
+        this.target = target;
     }
 
     /**
-     * The first argument is not stored. Only o1 becomes the target.
+     * The first argument is not stored. Only the second becomes the target.
      */
-    public DispatchingCallback(Object o, Object o1, int kind) {
+    public DispatchingCallback(Object unused, Object target, int kind) {
         this.kind = kind;
-        this.target = o1;
+        this.target = target;
     }
 
     @Override
-    public void onPhotoResult(Object r) {
-        ActivityOutcome outcome = (ActivityOutcome) r;
+    public void onPhotoResult(Object result) {
+        ActivityOutcome outcome = (ActivityOutcome) result;
         d8 photoRequest = (d8) this.target;
         int resultCode = outcome.resultCode;
-        // Only -1 and 0 are handled. Any other result code is ignored without a callback.
-        if (resultCode == -1) {
+        // Only RESULT_OK and RESULT_CANCELED are handled. Any other result code is ignored without
+        // a callback.
+        if (resultCode == Activity.RESULT_OK) {
             ResultFunction onPhotoTaken = (ResultFunction) photoRequest.t;
             String photoPath = (String) photoRequest.v;
             if (photoPath != null) {
@@ -147,7 +149,7 @@ public final class DispatchingCallback
                 Checks.throwUninitialized("photoFilePath");
                 throw null;
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             String cancelledPath = (String) photoRequest.v;
             if (cancelledPath != null) {
                 // The file reserved for the photo is removed before the controller is told about
@@ -417,7 +419,6 @@ public final class DispatchingCallback
                                 previousRequest.remove("feedback");
                             }
                         }
-                        System.currentTimeMillis();
                         // Reset before the engine is restarted with the new config.
                         oralEvalBridge.lastResult = "";
                         JSONObject startConfig = singEngine.buildStartConfig(evalUserId, request);

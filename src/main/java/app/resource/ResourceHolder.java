@@ -44,7 +44,6 @@ import android.util.Log;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.B2_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.Rb;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.S2_2;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.T_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.U2_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.U_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.X7;
@@ -127,7 +126,7 @@ public final class ResourceHolder implements x2_2 {
     public ResourceHolder(Context context, ResourceEngine engine) {
         this.kind = 5;
         this.config = context;
-        this.lock = context.getSharedPreferences("ssound_sdk", 0);
+        this.lock = context.getSharedPreferences("ssound_sdk", Context.MODE_PRIVATE);
         this.factory = engine;
     }
 
@@ -157,7 +156,7 @@ public final class ResourceHolder implements x2_2 {
         this.cache = appVersion;
         this.source = signInOptions;
 
-        HashSet set2 = new HashSet(set);
+        HashSet setCopy = new HashSet(set);
 
         Iterator iterator = map.values().iterator();
         if (iterator.hasNext()) {
@@ -166,7 +165,7 @@ public final class ResourceHolder implements x2_2 {
 
         // lock holds a separate read-only copy, so later changes to the caller's set do not reach
         // it.
-        this.lock = Collections.unmodifiableSet(set2);
+        this.lock = Collections.unmodifiableSet(setCopy);
     }
 
     /**
@@ -205,7 +204,6 @@ public final class ResourceHolder implements x2_2 {
      * load() reads.
      */
     public ResourceHolder() {
-        this.kind = 7;
         this.kind = 7;
         this.config = new AtomicBoolean(false);
         this.lock = new CountDownLatch(1);
@@ -294,34 +292,34 @@ public final class ResourceHolder implements x2_2 {
         File[] listFiles;
         if (file.isDirectory() && (listFiles = file.listFiles()) != null) {
             for (int i = 0; i < listFiles.length; i++) {
-                File file2 = listFiles[i];
+                File child = listFiles[i];
                 // A null entry ends the whole call, so the remaining entries and the directory
                 // itself are left in place.
-                if (file2 == null) {
+                if (child == null) {
                     return;
                 }
-                if (file2.isDirectory()) {
-                    deleteRecursively(file2);
+                if (child.isDirectory()) {
+                    deleteRecursively(child);
                 }
                 // Each entry is renamed to its path plus the current time before deletion. This
                 // frees the original name even if delete() fails, so a fresh extraction can reuse
                 // it. Delete results are ignored.
-                File file3 = new File(file2.getAbsolutePath() + System.currentTimeMillis());
-                file2.renameTo(file3);
-                file3.delete();
+                File renamedChild = new File(child.getAbsolutePath() + System.currentTimeMillis());
+                child.renameTo(renamedChild);
+                renamedChild.delete();
             }
-            File file4 = new File(file.getAbsolutePath() + System.currentTimeMillis());
-            file.renameTo(file4);
-            file4.delete();
+            File renamedDir = new File(file.getAbsolutePath() + System.currentTimeMillis());
+            file.renameTo(renamedDir);
+            renamedDir.delete();
         }
     }
 
-    public static void unzipAsset(Context context, String str, File file) throws IOException {
+    public static void unzipAsset(Context context, String assetName, File file) throws IOException {
         if (!file.exists()) {
             file.mkdirs();
         }
-        try (InputStream open = context.getAssets().open(str);
-             ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(open, 8192))) {
+        try (InputStream assetStream = context.getAssets().open(assetName);
+             ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(assetStream, 8192))) {
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry == null) {
@@ -330,15 +328,15 @@ public final class ResourceHolder implements x2_2 {
                     Log.d("ZipMD5Manager", "create dir result: " + new File(file, nextEntry.getName()).mkdirs());
                 } else {
                     String name = nextEntry.getName();
-                    File file2 = new File(file, name);
-                    File parentFile = file2.getParentFile();
+                    File entryFile = new File(file, name);
+                    File parentFile = entryFile.getParentFile();
                     // Parent folders are created because a file entry can come before its directory
                     // entry.
                     if (parentFile != null && !parentFile.exists()) {
                         parentFile.mkdirs();
                     }
                     byte[] buffer = new byte[8192];
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(entryFile)) {
                         while (true) {
                             int read = zipInputStream.read(buffer, 0, 8192);
                             if (read <= 0) {
@@ -371,7 +369,6 @@ public final class ResourceHolder implements x2_2 {
         xb request = (xb) this.cache;
         q2_2 loaded = rb.b.e(request, false);
         i loadTask = new i(rb, request, 6);
-        int flag = T_2.a;
         q2_2 chained = rc.t0(loaded, new i(U_2.a(), loadTask, 3), rb.f);
         q finalTask = new q(rb, request, (l_2) this.factory, (String) this.name, 4);
         return rc.t0(chained, new i(U_2.a(), finalTask, 3), rb.f);
@@ -379,20 +376,20 @@ public final class ResourceHolder implements x2_2 {
 
     public AeadParameters buildParameters() throws GeneralSecurityException {
         // All six values must be set before building; the first unset one is reported.
-        if ((Integer) this.config == null) {
+        if (this.config == null) {
             throw new GeneralSecurityException("AES key size is not set");
         }
-        if ((Integer) this.lock == null) {
+        if (this.lock == null) {
             throw new GeneralSecurityException("HMAC key size is not set");
         }
-        if ((Integer) this.source == null) {
+        if (this.source == null) {
             throw new GeneralSecurityException("iv size is not set");
         }
-        Integer v = (Integer) this.name;
-        if (v == null) {
+        Integer tagSize = (Integer) this.name;
+        if (tagSize == null) {
             throw new GeneralSecurityException("tag size is not set");
         }
-        if ((AeadOption) this.cache == null) {
+        if (this.cache == null) {
             throw new GeneralSecurityException("hash type is not set");
         }
         AeadOption variant = (AeadOption) this.factory;
@@ -404,24 +401,24 @@ public final class ResourceHolder implements x2_2 {
         // 20, 28, 32, 48 or 64 bytes. The setters check only lower bounds, so values can be set in
         // any order.
         if (hashType == AeadOption.SHA1) {
-            if (v > 20) {
-                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", v));
+            if (tagSize > 20) {
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", tagSize));
             }
         } else if (hashType == AeadOption.SHA224) {
-            if (v > 28) {
-                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", v));
+            if (tagSize > 28) {
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", tagSize));
             }
         } else if (hashType == AeadOption.SHA256) {
-            if (v > 32) {
-                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", v));
+            if (tagSize > 32) {
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", tagSize));
             }
         } else if (hashType == AeadOption.SHA384) {
-            if (v > 48) {
-                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", v));
+            if (tagSize > 48) {
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", tagSize));
             }
         } else if (hashType == AeadOption.SHA512) {
-            if (v > 64) {
-                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", v));
+            if (tagSize > 64) {
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", tagSize));
             }
         } else {
             throw new GeneralSecurityException("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512");
@@ -451,7 +448,6 @@ public final class ResourceHolder implements x2_2 {
     }
 
     public StreamSource openAsset() throws IOException {
-        RuntimePlatform platform = RuntimePlatform.instance;
         RuntimePlatform current = RuntimePlatform.instance;
         AndroidRuntimePlatform androidPlatform = null;
         if (current != null) {
@@ -462,9 +458,9 @@ public final class ResourceHolder implements x2_2 {
         // Needs a platform instance with an application context. Without one, an IOException is
         // thrown whose message depends on Build.FINGERPRINT.
         if (assets != null) {
-            InputStream open = assets.open((String) this.name);
-            Checks.checkNotNullValue(open, "open(...)");
-            return new StreamSource(open, new Timeout());
+            InputStream stream = assets.open((String) this.name);
+            Checks.checkNotNullValue(stream, "open(...)");
+            return new StreamSource(stream, new Timeout());
         } else if (Build.FINGERPRINT != null) {
             throw new IOException("Platform applicationContext not initialized. Possibly running Android unit test without Robolectric. Android tests should run with Robolectric and call OkHttp.initialize before test");
         } else {
@@ -542,9 +538,9 @@ public final class ResourceHolder implements x2_2 {
             case 9:
                 StringBuilder sb = new StringBuilder(32);
                 sb.append("Request{method=");
-                sb.append((String) this.name);
+                sb.append(this.name);
                 sb.append(", url=");
-                sb.append((Url) this.config);
+                sb.append(this.config);
                 Headers headers = (Headers) this.lock;
                 if (headers.size() != 0) {
                     sb.append(", headers=[");
@@ -555,19 +551,19 @@ public final class ResourceHolder implements x2_2 {
                         int i2 = i + 1;
                         if (i >= 0) {
                             Pair pair = (Pair) header;
-                            String str = (String) pair.first;
-                            String str2 = (String) pair.second;
+                            String headerName = (String) pair.first;
+                            String headerValue = (String) pair.second;
                             if (i > 0) {
                                 sb.append(", ");
                             }
-                            sb.append(str);
+                            sb.append(headerName);
                             sb.append(':');
                             // Values of sensitive headers are masked, so the result can go into
                             // logs. For example: Request{method=GET, url=..., headers=[Accept:x]}.
-                            if (HeaderRules.isSensitive(str)) {
-                                str2 = "██";
+                            if (HeaderRules.isSensitive(headerName)) {
+                                headerValue = "██";
                             }
-                            sb.append(str2);
+                            sb.append(headerValue);
                             i = i2;
                         } else {
                             ArgsWrapper.throwIndexOverflow();
@@ -582,8 +578,7 @@ public final class ResourceHolder implements x2_2 {
                     sb.append(map);
                 }
                 sb.append('}');
-                String text = sb.toString();
-                return text;
+                return sb.toString();
             default:
                 // Kinds other than 9 fall back to Object.toString.
                 return super.toString();
@@ -591,15 +586,15 @@ public final class ResourceHolder implements x2_2 {
     }
 
     /* 解压资源包并把各文件MD5记录到SharedPreferences */
-    public void unzipAndRecord(File file, String str, ResourceState state, UnzipCallback callback) {
-        float f;
+    public void unzipAndRecord(File file, String zipName, ResourceState state, UnzipCallback callback) {
+        float megabytesAvailable;
         try {
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 StatFs statFs = new StatFs(externalStorageDirectory.getPath());
                 // Converts free space to megabytes: block size times free blocks divided by
                 // 1048576. For example, 4096 × 51200 = 209715200 bytes, which is 200 MB.
-                f = ((float) (statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong())) / 1048576.0f;
+                megabytesAvailable = ((float) (statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong())) / 1048576.0f;
             } else {
                 try {
                     Log.e("AiUtil", "megabytesAvailable: storage state: " + Environment.getExternalStorageState());
@@ -608,17 +603,17 @@ public final class ResourceHolder implements x2_2 {
                 }
                 // With storage not mounted, -1 is below the 100 MB limit, so extraction is refused
                 // with error 70013.
-                f = -1f;
+                megabytesAvailable = -1f;
             }
-        } catch (Exception e2) {
-            Log.e("AiUtil", "megabytesAvailable:  exception  " + e2.getMessage() + "  " + e2.getCause());
-            e2.printStackTrace();
+        } catch (Exception e) {
+            Log.e("AiUtil", "megabytesAvailable:  exception  " + e.getMessage() + "  " + e.getCause());
+            e.printStackTrace();
             // A failure while measuring gives 101, which passes the 100 MB check and lets
             // extraction go ahead.
-            f = 101.0f;
+            megabytesAvailable = 101.0f;
         }
         // 可用空间不足100MB
-        if (100.0f > f) {
+        if (100.0f > megabytesAvailable) {
             ResourceEngine engine = (ResourceEngine) this.factory;
             if (engine != null) {
                 engine.listener.onError(70013, "space is not enough");
@@ -628,34 +623,34 @@ public final class ResourceHolder implements x2_2 {
             return;
         }
         try {
-            unzipAsset((Context) this.config, str, file);
-        } catch (Exception e3) {
+            unzipAsset((Context) this.config, zipName, file);
+        } catch (Exception e) {
             Log.w("ZipMD5Manager", "unzipResourceFile: failed");
-            e3.printStackTrace();
+            e.printStackTrace();
             // The error goes to the callback, and nothing is recorded for a partial extraction.
-            callback.onError(e3);
+            callback.onError(e);
             return;
         }
 
         // 给定所有文件路径
         ArrayList paths = ResourceState.listFiles(file, (ResourceFilter) this.source);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject record = new JSONObject();
         for (int i = 0; i < paths.size(); i++) {
-            File file2 = new File((String) paths.get(i));
-            Log.w("ZipMD5Manager", "file'name : " + file2.getName() + "   file.exists: " + file2.exists());
-            if (file2.exists()) {
+            File extracted = new File((String) paths.get(i));
+            Log.w("ZipMD5Manager", "file'name : " + extracted.getName() + "   file.exists: " + extracted.exists());
+            if (extracted.exists()) {
                 SharedPreferences sharedPreferences = (SharedPreferences) this.lock;
-                String name = file2.getName();
-                String md5 = computeFileMd5(file2);
+                String name = extracted.getName();
+                String md5 = computeFileMd5(extracted);
                 String zipMd5 = (String) this.cache;
                 try {
                     // Keys are bare file names, so files with the same name in different folders
                     // overwrite each other. The preference is rewritten after every file, and the
                     // last write holds all names plus the two flags.
-                    jSONObject.put(name, md5);
-                    jSONObject.put("isSaveSuccess", true);
-                    jSONObject.put("zipMD5", zipMd5);
-                    sharedPreferences.edit().putString("ssound_sdk", jSONObject.toString()).apply();
+                    record.put(name, md5);
+                    record.put("isSaveSuccess", true);
+                    record.put("zipMD5", zipMd5);
+                    sharedPreferences.edit().putString("ssound_sdk", record.toString()).apply();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -686,32 +681,32 @@ public final class ResourceHolder implements x2_2 {
                 : new File(path);
 
         // 端存的文件名md5/压缩包md5等
-        String string = ((SharedPreferences) this.lock).getString("ssound_sdk", "");
+        String stored = ((SharedPreferences) this.lock).getString("ssound_sdk", "");
 
         // 默认包信息
-        ResourceState bTool = new ResourceState();
-        bTool.saved = false;
+        ResourceState state = new ResourceState();
+        state.saved = false;
 
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(stored)) {
             try {
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(stored);
                 // If the stored text is missing or not valid JSON, saved stays false and the
                 // package is always extracted.
-                bTool.saved = jsonObject.optBoolean("isSaveSuccess");
+                state.saved = jsonObject.optBoolean("isSaveSuccess");
                 // 旧包md5
-                bTool.zipMd5 = jsonObject.optString("zipMD5");
+                state.zipMd5 = jsonObject.optString("zipMD5");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        String str = (String) this.name;
+        String assetName = (String) this.name;
         InputStream inputStream = null;
         // 存放新包md5
         StringBuffer stringBuffer = new StringBuffer();
 
         try {
-            inputStream = ((Context) this.config).getAssets().open(str);
+            inputStream = ((Context) this.config).getAssets().open(assetName);
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[1024];
             while (true) {
@@ -722,11 +717,11 @@ public final class ResourceHolder implements x2_2 {
                 digest.update(buffer, 0, read);
             }
             byte[] digestBytes = digest.digest();
-            for (int i2 = 0; i2 < digestBytes.length; i2++) {
+            for (int i = 0; i < digestBytes.length; i++) {
                 // Adding 256 forces three hex digits and substring(1) keeps the last two, so
                 // leading zeros survive. For example, byte 0x0a becomes 266, then "10a", then
                 // "0a". The result is 32 lowercase characters.
-                stringBuffer.append(Integer.toString((digestBytes[i2] & 255) + 256, 16).substring(1));
+                stringBuffer.append(Integer.toString((digestBytes[i] & 255) + 256, 16).substring(1));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -743,55 +738,54 @@ public final class ResourceHolder implements x2_2 {
         }
 
         this.cache = stringBuffer.toString();
-        if (bTool.saved) {
-            Log.d("ZipMD5Manager", "before zip md5: " + bTool.zipMd5 + "     current zip md5: " + ((String) this.cache));
+        if (state.saved) {
+            Log.d("ZipMD5Manager", "before zip md5: " + state.zipMd5 + "     current zip md5: " + this.cache);
             // 旧包MD5与新包MD5相同
-            if (TextUtils.equals((String) this.cache, bTool.zipMd5)) {
+            if (TextUtils.equals((String) this.cache, state.zipMd5)) {
                 // 解压目录下的文件列表
                 ArrayList paths = ResourceState.listFiles(file, (ResourceFilter) this.source);
                 int size = paths.size();
                 // 旧包md5文件数量
-                int i = 0;
+                int recordedCount = 0;
 
                 try {
-                    JSONObject jSONObject = new JSONObject(((SharedPreferences) this.lock).getString("ssound_sdk", ""));
-                    if (jSONObject.has("isSaveSuccess")) {
-                        jSONObject.remove("isSaveSuccess");
+                    JSONObject record = new JSONObject(((SharedPreferences) this.lock).getString("ssound_sdk", ""));
+                    if (record.has("isSaveSuccess")) {
+                        record.remove("isSaveSuccess");
                     }
-                    if (jSONObject.has("zipMD5")) {
-                        jSONObject.remove("zipMD5");
+                    if (record.has("zipMD5")) {
+                        record.remove("zipMD5");
                     }
                     // Counts the remaining file entries by splitting the JSON text on commas. For
                     // example, {"a.bin":"..","b.bin":".."} gives 2. An object with no file entries
                     // still splits into 1 piece.
-                    i = jSONObject.toString().split(",").length;
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                    recordedCount = record.toString().split(",").length;
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
-                if (size == i) {
+                if (size == recordedCount) {
                     boolean allMatch = true;
-                    for (int i3 = 0; i3 < paths.size(); i3++) {
-                        String str2 = (String) paths.get(i3);
-                        File file2 = new File(str2);
-                        Log.d("ZipMD5Manager", "file'name: " + file2.getName());
-                        if (!file2.exists()) {
+                    for (int i = 0; i < paths.size(); i++) {
+                        File resourceFile = new File((String) paths.get(i));
+                        Log.d("ZipMD5Manager", "file'name: " + resourceFile.getName());
+                        if (!resourceFile.exists()) {
                             Log.d("ZipMD5Manager", "checkResourceIsExist : false");
                             allMatch = false;
                             break;
                         } else {
                             SharedPreferences sharedPreferences = (SharedPreferences) this.lock;
-                            String stored = sharedPreferences.getString("ssound_sdk", "");
-                            String string2 = "";
+                            String storedRecord = sharedPreferences.getString("ssound_sdk", "");
+                            String storedMd5 = "";
                             try {
-                                string2 = new JSONObject(stored).optString(file2.getName());
+                                storedMd5 = new JSONObject(storedRecord).optString(resourceFile.getName());
                             } catch (JSONException jsonException) {
                                 jsonException.printStackTrace();
                             }
                             // Per-file digests are compared in the uppercase form from
                             // computeFileMd5, the same form unzipAndRecord stored. Any missing or
                             // changed file fails the whole check.
-                            if (!string2.equals(computeFileMd5(file2))) {
+                            if (!storedMd5.equals(computeFileMd5(resourceFile))) {
                                 allMatch = false;
                                 break;
                             }
@@ -813,10 +807,10 @@ public final class ResourceHolder implements x2_2 {
             deleteRecursively(file);
 
             // 重新解压并记录到SharedPreferences
-            unzipAndRecord(file, zipName, bTool, callback);
+            unzipAndRecord(file, zipName, state, callback);
             Log.w("ZipMD5Manager", "unzipResourceFile: success[2]");
         } else {
-            unzipAndRecord(file, zipName, bTool, callback);
+            unzipAndRecord(file, zipName, state, callback);
             Log.w("ZipMD5Manager", "unzipResourceFile: first success");
         }
         return file;
@@ -825,9 +819,9 @@ public final class ResourceHolder implements x2_2 {
     public d8 toBuilder() {
         d8 builder = new d8(false);
         builder.w = EmptyMap.INSTANCE;
-        builder.s = (Url) this.config;
-        builder.v = (String) this.name;
-        builder.u = (Body) this.source;
+        builder.s = this.config;
+        builder.v = this.name;
+        builder.u = this.source;
         Map map = (Map) this.cache;
         // Tags are copied into a new map, so edits through the builder do not reach this request.
         // An empty map uses the shared EmptyMap instead.
@@ -848,16 +842,16 @@ public final class ResourceHolder implements x2_2 {
             if (store == null) {
                 X7.q0(uri.isHierarchical(), "Uri must be hierarchical: %s", uri);
                 String lastSegment = rc.K(uri.getLastPathSegment());
-                // The uri must be hierarchical and its last segment must end in ".pb"; 46 is '.'.
-                X7.q0((lastSegment.lastIndexOf(46) == -1 ? "" : lastSegment.substring(lastSegment.lastIndexOf(46) + 1)).equals("pb"), "Uri extension must be .pb: %s", uri);
+                // The uri must be hierarchical and its last segment must end in ".pb".
+                X7.q0((lastSegment.lastIndexOf('.') == -1 ? "" : lastSegment.substring(lastSegment.lastIndexOf('.') + 1)).equals("pb"), "Uri extension must be .pb: %s", uri);
                 r_2 variantFactory = (r_2) ((HashMap) this.factory).get("singleproc");
                 X7.q0(variantFactory != null, "No XDataStoreVariantFactory registered for ID %s", "singleproc");
                 String baseName = rc.K(storeConfig.a.getLastPathSegment());
                 // Strips the extension for the backend name. For example, "settings.pb" becomes
                 // "settings".
-                int lastIndexOf = baseName.lastIndexOf(46);
-                if (lastIndexOf != -1) {
-                    baseName = baseName.substring(0, lastIndexOf);
+                int dot = baseName.lastIndexOf('.');
+                if (dot != -1) {
+                    baseName = baseName.substring(0, dot);
                 }
                 q2_2 handlerFuture = rc.t0(rc.i0(storeConfig.a), (k_2) this.cache, B2_2.INSTANCE);
                 StoreBackend backend = variantFactory.a(storeConfig, baseName, (U2_2) this.source, (oe) this.name);

@@ -1,6 +1,6 @@
 package channels;
 
-import messaging.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 import messaging.MessageCodec;
 import webviewclient.ReplyCallback;
 

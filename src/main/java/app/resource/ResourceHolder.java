@@ -20,7 +20,7 @@ import app.http.Body;
 import app.http.Headers;
 import app.http.Url;
 import app.lang.Checks;
-import app.messaging.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 import app.platform.AndroidRuntimePlatform;
 import app.platform.RuntimePlatform;
 import app.request.HeadersBuilder;

@@ -20,7 +20,7 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.Cd;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.d8;
 import layout.ViewParams;
 import layout.ViewRequest;
-import messaging.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 import messaging.MessageCodec;
 
 import java.util.concurrent.ExecutorService;
@@ -172,10 +172,7 @@ public final class WebViewCallbackTask implements Runnable {
             case 8: {
                  // The view id comes from the receiver, while the target host is arg1.
                  int id = ((views.ViewHolder) receiver).viewId;
-                 Object host = arg1;
-                 Object r = arg2;
-                 Object params = arg3;
-                 ((layout.ViewHost) host).update(id, (ViewRequest) r, (ViewParams) params);
+                 ((layout.ViewHost) arg1).update(id, (ViewRequest) arg2, (ViewParams) arg3);
 
                 return;
             }

@@ -21,7 +21,7 @@ import webviewclient.WebViewClientRef;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewCallbackTaskTest {
-    private final messaging.BinaryMessenger messenger = new messaging.BinaryMessenger();
+    private final io.flutter.plugin.common.BinaryMessenger messenger = new io.flutter.plugin.common.BinaryMessenger();
     private final instances.InstanceManager instances = new instances.InstanceManager();
     private final List<Object> received = new ArrayList<>();
     private final d8 registrar = new d8(false);

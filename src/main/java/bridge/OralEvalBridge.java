@@ -43,8 +43,7 @@ public final class OralEvalBridge implements EventStreamHandler {
     public volatile String lastResult = "";
 
     public OralEvalBridge(MainActivity activity) {
-        Context appCtx = activity.getApplicationContext();
-        this.appContext = appCtx;
+        this.appContext = activity.getApplicationContext();
     }
 
 

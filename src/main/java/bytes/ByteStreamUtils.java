@@ -21,7 +21,7 @@ public abstract class ByteStreamUtils {
         if (chunks.isEmpty()) {
             return new byte[0];
         }
-        byte[] chunk = (byte[]) chunks.remove();
+        byte[] chunk = chunks.remove();
         // A single exact-size chunk is returned as is, without copying.
         if (chunk.length == totalLen) {
             return chunk;
@@ -29,10 +29,10 @@ public abstract class ByteStreamUtils {
         int remainingBytes = totalLen - chunk.length;
         byte[] result = Arrays.copyOf(chunk, totalLen);
         while (remainingBytes > 0) {
-            byte[] chunk2 = (byte[]) chunks.remove();
-            int l = Math.min(remainingBytes, chunk2.length);
-            System.arraycopy(chunk2, 0, result, totalLen - remainingBytes, l);
-            remainingBytes -= l;
+            byte[] next = chunks.remove();
+            int length = Math.min(remainingBytes, next.length);
+            System.arraycopy(next, 0, result, totalLen - remainingBytes, length);
+            remainingBytes -= length;
         }
 
         return result;

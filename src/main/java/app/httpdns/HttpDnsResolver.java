@@ -88,12 +88,12 @@ public final class HttpDnsResolver {
 	}
 	public final void requestWithRetry(int retryCount, String url) {
 		Log.d("HttpDns2", "httpDnsReqeust originalUrl: "+url);
-		int[] mRetry = new int[] {retryCount};
-		if (mRetry[0] >= 4) {
+		int[] retry = new int[] {retryCount};
+		if (retry[0] >= 4) {
 			onHttpDnsFail();
 			return;
 		}
-		executor.execute(new HttpRequestTask(13, this, mRetry, url, false));
+		executor.execute(new HttpRequestTask(13, this, retry, url, false));
 	}
 	public static void parseEndpoints(HttpDnsResolver httpDnsResolver, String response) {
 		Log.w("HttpDns2", "getNewUrls: "+response);

@@ -8,7 +8,6 @@ public final class PooledRandomProvider extends RandomProvider {
 	public final ObjectPool randomPool = new ObjectPool(10);
 	@Override
 	public final Random getRandom() {
-		Object obj = this.randomPool.get();
-		return (Random) obj;
+		return (Random) this.randomPool.get();
 	}
 }

@@ -1,5 +1,7 @@
 package app.random;
 
+import android.os.Build;
+
 import platform.BuildVersion;
 
 import securerandom.SecureRandomImpl;
@@ -8,8 +10,8 @@ public abstract class RandomProviderHolder {
 	public static final RandomProvider PROVIDER;
 
 	static {
-		Integer num = BuildVersion.sdkVersion;
-		PROVIDER = (num == null || num.intValue() >= 34) ? new SecureRandomImpl() : new PooledRandomProvider();
+		Integer sdkVersion = BuildVersion.sdkVersion;
+		PROVIDER = (sdkVersion == null || sdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) ? new SecureRandomImpl() : new PooledRandomProvider();
 	}
 
 	public RandomProviderHolder() {

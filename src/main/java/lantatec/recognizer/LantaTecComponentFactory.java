@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.R7;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.U7;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.X7;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.u1_2;
 
 import components.ComponentContainer;
 import components.ComponentFactory;
@@ -16,8 +15,6 @@ import core.ModelManager;
 import ink.RecognitionModel;
 
 import inject.Provider;
-
-import java.util.Random;
 
 import logging.InstanceCache;
 
@@ -61,7 +58,6 @@ public final class LantaTecComponentFactory implements ComponentFactory {
         {
           Context context = (Context) container.get(Context.class);
           PigeonMessageSender executor = new PigeonMessageSender(context);
-          u1_2 downloadDefaults = com.google.mlkit.vision.digitalink.downloading.b_2.g;
           com.google.mlkit.vision.digitalink.downloading.b_2 modelClient =
               (com.google.mlkit.vision.digitalink.downloading.b_2) ComponentRegistry.getInstance()
                   .get(com.google.mlkit.vision.digitalink.downloading.b_2.class);
@@ -69,9 +65,8 @@ public final class LantaTecComponentFactory implements ComponentFactory {
         }
       case 1:
         {
-          Object downloadDefaults = com.google.mlkit.vision.digitalink.downloading.b_2.g;
-          ComponentRegistry container2 = (ComponentRegistry) container.get(ComponentRegistry.class);
-          return new com.google.mlkit.vision.digitalink.downloading.b_2(container2);
+          ComponentRegistry registry = (ComponentRegistry) container.get(ComponentRegistry.class);
+          return new com.google.mlkit.vision.digitalink.downloading.b_2(registry);
         }
       case 2:
         {
@@ -83,10 +78,8 @@ public final class LantaTecComponentFactory implements ComponentFactory {
         }
       case 3:
         {
-          Random random2 = MetricsFactory.random;
-          Class<X7> clazz;
-          clazz = X7.class;
-          U7 logger2;
+          Class<X7> clazz = X7.class;
+          U7 logger;
           synchronized (clazz) {
             byte mask = (byte) (1 | 2);
             if (mask != 3) {
@@ -109,10 +102,10 @@ public final class LantaTecComponentFactory implements ComponentFactory {
               if (X7.s == null) {
                 X7.s = new InstanceCache(2);
               }
-              logger2 = (U7) X7.s.m(options);
+              logger = (U7) X7.s.m(options);
             }
           }
-          return new MetricsFactory(logger2);
+          return new MetricsFactory(logger);
         }
       case 4:
         {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.DeadObjectException;
-import android.os.SystemClock;
 
 import billing.BillingTask;
 
@@ -72,7 +71,6 @@ public final class RecognitionTask implements Callable {
           RecognizerOptions dependencies = handle.dependencies;
           recognizer.getClass();
           w0_2 timer = w0_2.b(X_2.a);
-          SystemClock.elapsedRealtime();
           try {
             WritingArea writingArea = preContext.writingArea;
             long nativeId = recognizer.d.get();
@@ -104,13 +102,13 @@ public final class RecognitionTask implements Callable {
             // Asks the native recognizer for at most 10 candidates.
             int maxResults = 10;
             // A null writing area sends 0 for both dimensions.
-            float pxPerMm2 = writingArea == null ? 0.0f : writingArea.width;
-            float pxPerMm3 = writingArea == null ? 0.0f : writingArea.height;
+            float width = writingArea == null ? 0.0f : writingArea.width;
+            float height = writingArea == null ? 0.0f : writingArea.height;
             String languageTag;
             dependencies.getClass();
             languageTag = dependencies.model.identifier.languageTag;
             RecognitionCandidate[] recognitionCandidates =
-                recognizer.callNativeRecognizer(nativeId, inkStrokes, pxPerMm2, pxPerMm3,
+                recognizer.callNativeRecognizer(nativeId, inkStrokes, width, height,
                     preContextText, maxResults, languageTag);
             RecognitionResult recognitionResult =
                 new RecognitionResult(Arrays.asList(recognitionCandidates));
@@ -187,7 +185,6 @@ public final class RecognitionTask implements Callable {
               String packageName = client.context.getPackageName();
               String sessionToken = client.sessionToken;
               long flags = client.flags;
-              int n = n0_2.a;
               Bundle extras = new Bundle();
               n0_2.b(extras, sessionToken, flags);
               // The listener is held weakly, so a pending query does not keep it reachable.
@@ -200,8 +197,8 @@ public final class RecognitionTask implements Callable {
             // A dead remote process counts as disconnected; any other exception counts as a
             // service error. DeadObjectException must be caught first because it is an Exception.
             client.reportFailure(task, BillingResults.SERVICE_DISCONNECTED, 74, e);
-          } catch (Exception e2) {
-            client.reportFailure(task, BillingResults.SERVICE_ERROR, 74, e2);
+          } catch (Exception e) {
+            client.reportFailure(task, BillingResults.SERVICE_ERROR, 74, e);
           }
           return null;
         }

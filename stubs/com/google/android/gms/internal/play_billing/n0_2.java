@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 public final class n0_2 {
-    public static final int a = Runtime.getRuntime().availableProcessors();
-
     /** A response code read from a result intent. */
     public static final class Code {
         public final int a;

@@ -23,8 +23,8 @@ import maps.MapUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import session.SessionRegistry;
-import session.SessionState;
+import recorder.Recorder;
+import recorder.RecorderState;
 
 /**
  * Events are always handed to the sink on the main looper. Fields are volatile because callbacks
@@ -101,7 +101,7 @@ public final class OralEvalBridge implements EventStreamHandler {
         try {
             SingEngine currentEngine = engine;
             if (currentEngine != null) {
-                SessionState session = SessionRegistry.state;
+                RecorderState session = Recorder.instance;
                 // While a session is active, the engine is not released here. The session is ended
                 // with code 104 instead.
                 if (session.running.get()) {

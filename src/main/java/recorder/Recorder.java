@@ -1,8 +1,6 @@
 package recorder;
 
-import session.SessionRegistry;
-
-/** The one recorder, also known as SessionRegistry.state. */
+/** The one recorder. */
 public final class Recorder {
-    public static final RecorderState instance = SessionRegistry.state;
+    public static final RecorderState instance = new RecorderState();
 }

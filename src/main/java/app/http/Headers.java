@@ -1,7 +1,7 @@
 package app.http;
 
 import app.request.HeadersBuilder;
-import app.tuples.Pair;
+import tuples.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -28,7 +28,7 @@ import app.signin.SignInDefaults;
 import app.streams.Closeables;
 import app.streams.Sources;
 import app.support.Casts;
-import app.tuples.Pair;
+import tuples.Pair;
 import app.util.ServiceLocator;
 
 import android.content.Context;

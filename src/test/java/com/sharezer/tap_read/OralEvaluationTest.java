@@ -42,7 +42,6 @@ import channel.CallResult;
 import channel.EventStreamHandler;
 import localserver.EndpointServer;
 import recorder.Recorder;
-import session.SessionRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class OralEvaluationTest {
@@ -251,7 +250,7 @@ public class OralEvaluationTest {
         start();
         long handle = bridge.engine.engineHandle;
         assertEquals("success true", call("release"));
-        assertEquals(104, SessionRegistry.state.status);
+        assertEquals(104, Recorder.instance.status);
         assertNull(bridge.engine);
         Recorder.instance.thread.join();
         assertEquals(-1, SSound.ssound_delete(handle));

@@ -548,7 +548,7 @@ public final class ResourceHolder implements x2_2 {
                     int i = 0;
                     while (iterator.hasNext()) {
                         Object header = iterator.next();
-                        int i2 = i + 1;
+                        int nextIndex = i + 1;
                         if (i >= 0) {
                             Pair pair = (Pair) header;
                             String headerName = (String) pair.first;
@@ -564,7 +564,7 @@ public final class ResourceHolder implements x2_2 {
                                 headerValue = "██";
                             }
                             sb.append(headerValue);
-                            i = i2;
+                            i = nextIndex;
                         } else {
                             ArgsWrapper.throwIndexOverflow();
                             throw null;

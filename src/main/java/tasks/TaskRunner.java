@@ -47,7 +47,6 @@ import lifecycle.LifecycleTracker;
 
 import listeners.ResultListener;
 
-
 import status.StatusResult;
 
 import sync.CompletionLatch;

@@ -494,10 +494,8 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
 
     @Override
     public void onResult(Object result) {
-        // Kind 2 ignores the result, and kind 3 completes the wrapped task.
+        // Only kinds 3 and 8 act on the result; kind 3 completes the wrapped task.
         switch (kind) {
-            case 2:
-                break;
             case 3:
                 ((TaskHolder)((ComponentDelegate) target).target).task.complete();
                 break;
@@ -515,7 +513,6 @@ public class ComponentDelegate implements ResultCallback, FutureListener, TaskCa
                 buffer.submit();
                 FutureUtils.addCallback(FutureUtils.nonCancellationPropagating(buffer.terminationFuture), new CallbackAdapter(this, 7), encoder.executor);
                 break;
-            default:
         }
 
 
